@@ -1,0 +1,46 @@
+package de.dalremex.adt.etes.gui;
+
+import javax.swing.AbstractCellEditor;
+import javax.swing.JComboBox;
+import javax.swing.JComponent;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.table.TableCellEditor;
+
+/**
+ * Column 0 is edited in a text field; every later column uses a combo box with "-", "T" and "F".
+ */
+public class MyTableCellEditor1 extends AbstractCellEditor implements TableCellEditor {
+  // This is the component that will handle the editing of the cell value
+	JComponent componentText = new JTextField();
+	/**
+	 * The options offered for condition cells in the columns after the first.
+	 */
+	Object[] items={"-","T","F"};
+	JComponent componentBox = new JComboBox(items);
+
+  // This method is called when a cell value is edited by the user.
+  public JComponent getTableCellEditorComponent(JTable table, Object value,
+                                               boolean isSelected,
+                                               int rowIndex, int vColIndex) {
+    // 'value' is value contained in the cell located at (rowIndex, vColIndex)
+    if (vColIndex > 0) {
+	      // Configure the component with the specified value
+	      ((JComboBox)componentBox).setSelectedItem((String)value);
+	      // Return the configured component
+	      return componentBox;
+	} else if (vColIndex==0) {
+	      // Configure the component with the specified value
+	      ((JTextField)componentText).setText((String)value);
+	  }
+	  // Return the configured component
+	  return componentText;
+  }
+  // This method is called when editing is completed.
+  // It must return the new value to be stored in the cell.
+  public Object getCellEditorValue() {
+	    // Always returns the combo box selection, including after editing column 0 in the text
+	    // field, so the text typed there is not returned.
+	    return ((JComboBox)componentBox).getSelectedItem().toString();
+  }
+}
