@@ -45,9 +45,7 @@ public class BC_ID_Equals extends BinaryConstraint2
     Integer i1 = (Integer) idl1.getElement(index1);
     Integer i2 = (Integer) idl2.getElement(index2);
 
-    // Reference comparison with ""; works for the literal defaults, but a formula set from a built
-    // string may not match.
-    if( formula1 == "" && formula2 == "" )
+    if( formula1.equals("") && formula2.equals("") )
       return (i1.intValue() == i2.intValue() );
 
     // Starts from the raw value so a side without a formula is compared unchanged.
@@ -56,9 +54,9 @@ public class BC_ID_Equals extends BinaryConstraint2
 
     Parser p = new Parser();
 
-    if( formula1 != "" )
+    if( !formula1.equals("") )
       wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
-    if( formula2 != "" )
+    if( !formula2.equals("") )
       wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );
 
     System.out.println("...Vergleiche Formel: " +formula1+ " = " +formula2);

@@ -102,7 +102,7 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
         switch(this.function)
         {
             case ELEMENTOF:
-         if( formula1 == "" && formula2 == "" )
+         if( formula1.equals("") && formula2.equals("") )
          {     
             for (int i=0; i<list1.size(); i++)
             {
@@ -119,9 +119,9 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
                     Double wert2 = (double) i2.intValue();
                  
          Parser p = new Parser();
-         if( formula1 != "" )
+         if( !formula1.equals("") )
             wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
-         if( formula2 != "" )
+         if( !formula2.equals("") )
             wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );         
             
          for (int i=0; i<list1.size(); i++)
@@ -135,7 +135,7 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
          
             case NOTELEMENTOF:
 
-         if( formula1 == "" && formula2 == "" )
+         if( formula1.equals("") && formula2.equals("") )
          {     
             for (int i=0; i<list1.size(); i++)
             {
@@ -151,9 +151,9 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
            wert2 = (double) i2.intValue();
                  
          p = new Parser();
-         if( formula1 != "" )
+         if( !formula1.equals("") )
             wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
-         if( formula2 != "" )
+         if( !formula2.equals("") )
             wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );         
             
          // Mirror of ELEMENTOF: any matching pair makes the constraint fail, and an empty list

@@ -34,9 +34,7 @@ public class BC_ID_LessThan extends BinaryConstraint2 {
     Integer i1 = (Integer) idl1.getElement(index1);
     Integer i2 = (Integer) idl2.getElement(index2);
 
-    // Reference check against the literal default; an empty formula built another way goes to the
-    // formula path.
-    if( formula1 == "" && formula2 == "" )
+    if( formula1.equals("") && formula2.equals("") )
       return ( i1 < i2 );
 
     // A side without a formula keeps its raw value in the comparison.
@@ -44,9 +42,9 @@ public class BC_ID_LessThan extends BinaryConstraint2 {
     Double wert2 = (double) i2.intValue();
 
     Parser p = new Parser();
-    if( formula1 != "" )
+    if( !formula1.equals("") )
       wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
-    if( formula2 != "" )
+    if( !formula2.equals("") )
       wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );
 
     System.out.println("...Vergleiche Formel: " +formula1+ " < " +formula2);

@@ -41,10 +41,7 @@ public class BC_ID_LessThanEquals extends BinaryConstraint2
 		Integer i1 = (Integer) idl1.getElement(index1);
 		Integer i2 = (Integer) idl2.getElement(index2);
 
-		// The check uses reference equality with "", so only the default field value or an
-		// interned empty string counts as "no formula". An empty string built at runtime takes the
-		// formula path instead.
-		if (formula1 == "" && formula2 == "") return i1 <= i2;
+		if (formula1.equals("") && formula2.equals("")) return i1 <= i2;
 
 		// Without a formula, a side keeps its plain value, widened to double so that both sides
 		// can be compared in one way.
@@ -52,14 +49,14 @@ public class BC_ID_LessThanEquals extends BinaryConstraint2
 		Double wert2 = (double) i2;
 
 		Parser p = new Parser();
-		if (formula1 != "")
+		if (!formula1.equals(""))
 		{
 			// replaceFirst treats varName1 as a regular expression and replaces only its first
 			// match. For example, formula "x*2" with varName1 "x" and value 3 is parsed as "3*2",
 			// giving 6.0.
 			wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
 		}
-		if (formula2 != "")
+		if (!formula2.equals(""))
 		{
 			wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
 		}

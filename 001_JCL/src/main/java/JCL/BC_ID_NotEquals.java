@@ -36,19 +36,19 @@ public class BC_ID_NotEquals extends BinaryConstraint2
 
 		// Unboxing with intValue is required here. Using != on the Integer objects would compare
 		// references.
-		if (formula1 == "" && formula2 == "") return i1.intValue() != i2.intValue();
+		if (formula1.equals("") && formula2.equals("")) return i1.intValue() != i2.intValue();
 
 		Double wert1 = (double) i1;
 		Double wert2 = (double) i2;
 
 		Parser p = new Parser();
-		if (formula1 != "")
+		if (!formula1.equals(""))
 		{
 			// The first regex match of varName1 is replaced by the value, and the result is then
 			// evaluated.
 			wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
 		}
-		if (formula2 != "")
+		if (!formula2.equals(""))
 		{
 			wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
 		}

@@ -33,9 +33,7 @@ public class BC_LD_Equals extends BinaryConstraint2
 		Long i1 = (Long) idl1.getElement(index1);
 		Long i2 = (Long) idl2.getElement(index2);
 
-		// Reference comparison with "" decides the shortcut. Only unset or interned empty formulas
-		// skip the parser.
-		if (formula1 == "" && formula2 == "") return i1.longValue() == i2.longValue();
+		if (formula1.equals("") && formula2.equals("")) return i1.longValue() == i2.longValue();
 
 		// Long widened to double loses precision above 2^53, so two large values that differ can
 		// compare equal on this path.
@@ -43,13 +41,13 @@ public class BC_LD_Equals extends BinaryConstraint2
 		Double wert2 = (double) i2;
 
 		Parser p = new Parser();
-		if (formula1 != "")
+		if (!formula1.equals(""))
 		{
 			// The first regex match of varName1 is replaced by the value, and the result is
 			// evaluated as a double.
 			wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
 		}
-		if (formula2 != "")
+		if (!formula2.equals(""))
 		{
 			wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
 		}

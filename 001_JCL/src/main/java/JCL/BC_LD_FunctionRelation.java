@@ -109,10 +109,10 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 		{
 							case ELEMENTOF:
 							{
-								// Empty formulas are detected by reference comparison with "".
+								// Without formulas the values themselves are looked up.
 								// Under ELEMENTOF, with no pairs stored, nothing matches and the
 								// method returns false.
-								if (formula1 == "" && formula2 == "")
+								if (formula1.equals("") && formula2.equals(""))
 								{
 									for (int i = 0; i < this.list1.size(); i++)
 									{
@@ -132,13 +132,13 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 									Double wert2 = (double) i2;
 
 									Parser p = new Parser();
-									if (formula1 != "")
+									if (!formula1.equals(""))
 									{
 										// varName1 is used as a regex, and only its first match is
 										// replaced.
 										wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
 									}
-									if (formula2 != "")
+									if (!formula2.equals(""))
 									{
 										wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
 									}
@@ -158,7 +158,7 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 							}
 							case NOTELEMENTOF:
 							{
-								if (formula1 == "" && formula2 == "")
+								if (formula1.equals("") && formula2.equals(""))
 								{
 									for (int i = 0; i < this.list1.size(); i++)
 									{
@@ -176,11 +176,11 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 								Double wert2 = (double) i2;
 
 								Parser p = new Parser();
-								if (formula1 != "")
+								if (!formula1.equals(""))
 								{
 									wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
 								}
-								if (formula2 != "")
+								if (!formula2.equals(""))
 								{
 									wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
 								}

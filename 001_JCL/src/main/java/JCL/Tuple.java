@@ -41,8 +41,7 @@ public class Tuple {
     
     /**
      * Walks this tuple's arity and stops at the first unequal pair, so i reaches arity only when
-     * every position matches. This overloads Object.equals rather than overriding it, so
-     * Vector.contains and indexOf still compare Tuples by identity.
+     * every position matches.
      */
     public boolean equals(Tuple t){
         int i;
@@ -50,6 +49,22 @@ public class Tuple {
          return (i==arity);
     }
     
+    /**
+     * Vector.contains and indexOf find a Tuple by its values.
+     */
+    @Override
+    public boolean equals(Object o){
+        return (o instanceof Tuple) && ((Tuple)o).getArity()==arity && equals((Tuple)o);
+    }
+
+    @Override
+    public int hashCode(){
+        int h=arity;
+        for (int i=0;i<arity;i++)
+            h=31*h+elements[i].hashCode();
+        return h;
+    }
+
     /**
      * Prefix match over the first dim positions only.
      */

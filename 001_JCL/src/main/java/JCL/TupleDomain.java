@@ -175,8 +175,7 @@ public class TupleDomain extends CSPDomain {
      */
     @Override
     public void removeElement(Object o) {
-        // contains and remove use Object.equals, which Tuple does not override, so only the same
-        // Tuple instance is found.
+        // contains and remove find a Tuple by its values.
         if (this.Elements.contains(o)) {
             this.Elements.remove(o);
         } else {
