@@ -54,12 +54,20 @@ public abstract class Solver {
         indexes = new int[problem.getSize()];
         attributes = new SolutionAttributes(problem.getName(), problem.getAuthor(), getName());
         found = 0;
+        notifyStart();
+        if (find != 0)
+            solve();
+        notifyEnd();
+    }
+
+    protected void notifyStart() {
         if (manager != null)
             manager.notifyStart(problem, this, attributes);
         if (stepByStep != null)
             stepByStep.notifyStart(problem);
-        if (find != 0)
-            solve();
+    }
+
+    protected void notifyEnd() {
         if (manager != null)
             manager.notifyEnd();
         if (stepByStep != null)

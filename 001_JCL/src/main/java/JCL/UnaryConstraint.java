@@ -8,6 +8,15 @@ public abstract class UnaryConstraint {
     public abstract String getType();
     public abstract boolean satisfies(int index, CSPLabel l);
     public abstract boolean satisfies(Object o);
-    public abstract Object getBound();
-    public abstract void setValue(Object o);
+
+    /**
+     * The value the constraint compares with; constraints without one don't answer.
+     */
+    public Object getBound() {
+        throw new UnsupportedOperationException(getType() + " has no bound.");
+    }
+
+    public void setValue(Object o) {
+        throw new UnsupportedOperationException(getType() + " has no bound.");
+    }
 }

@@ -67,10 +67,12 @@ public class KBranchNBound extends SoftSolver {
      * 
      */
     public void setNumberOfSolutionsToFind(int n) {
-        // Any negative n becomes -1, the same marker used for find.
+        // Any negative n becomes -1, the same marker used for find: all solutions, for which
+        // solve sizes the buffer.
         this.k = (n >= 0) ? n : -1;
         find = (n >= 0) ? n : -1;
-        this.solutionBuffer = new SolutionBuffer(k);
+        if (k >= 0)
+            this.solutionBuffer = new SolutionBuffer(k);
     }
 
     /**
@@ -88,6 +90,13 @@ public class KBranchNBound extends SoftSolver {
 
         val = 0;
         currentVar = 0;
+        if (find < 0) {
+            // room for every complete instantiation
+            k = 1;
+            for (int i = 0; i < problem.getSize(); i++)
+                k *= problem.getVariable(i).getSize();
+            solutionBuffer = new SolutionBuffer(k);
+        }
 
         notifyEnterLevel(currentVar); // New variable instantiation
 

@@ -307,5 +307,8 @@ public class RandomFuzzyCSP {
 		RandomFuzzyCSP random_csp = new RandomFuzzyCSP(minvar, maxvar, minval, maxval, tightness);
 		CSP csp = random_csp.generateGraph();
 		System.out.println(csp);
+		java.io.FileWriter out = new java.io.FileWriter(file);
+		out.write(csp.toString());
+		out.close();
 	}
 }

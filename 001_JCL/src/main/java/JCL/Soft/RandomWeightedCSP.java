@@ -297,5 +297,8 @@ public class RandomWeightedCSP {
       random_csp = new RandomWeightedCSP(minvar, maxvar,minval,maxval,tightness);
       CSP csp = random_csp.generateGraph();
       System.out.println(csp);
+      java.io.FileWriter out = new java.io.FileWriter(file);
+      out.write(csp.toString());
+      out.close();
     }    
 }
