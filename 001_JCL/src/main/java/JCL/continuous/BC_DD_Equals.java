@@ -48,8 +48,8 @@ public class BC_DD_Equals extends BinaryContinuousConstraint {
 		if (dl1.isEmpty() || dl2.isEmpty() || dl1.isInconsistent() || dl2.isInconsistent()) {
 			return 2;
 		}
-		// Identical labels count as satisfied before the thin test.
-		if (dl1.equals(dl2)) {
+		// The same single value on both sides is satisfied.
+		if (dl1.thin() && dl1.equals(dl2)) {
 			return 0;
 		}
 		if (dl1.thin() && dl2.thin() && !dl1.equals(dl2)) {

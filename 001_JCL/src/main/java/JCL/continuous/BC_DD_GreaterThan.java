@@ -41,10 +41,10 @@ public class BC_DD_GreaterThan extends BinaryContinuousConstraint {
 		if (dl1.isEmpty() || dl2.isEmpty() || dl1.isInconsistent() || dl2.isInconsistent()) {
 			return 2;
 		}
-		// Labels touching at one value, for example [3,5] and [1,3], give 2 when both lower bounds
+		// Labels touching at one value, for example [3,5] and [1,3], give 2 when both touching ends
 		// are closed. Otherwise the pair is satisfied.
 		if (dl1.bound_Inf >= dl2.bound_Sup) {
-			if (dl1.bound_Inf == dl2.bound_Sup && !dl1.open_Bound_Inf && !dl2.open_Bound_Inf) {
+			if (dl1.bound_Inf == dl2.bound_Sup && !dl1.open_Bound_Inf && !dl2.open_Bound_Sup) {
 				return 2;
 			}
 			return 0;

@@ -63,8 +63,8 @@ public class BC_DD_NotEqualsExpression extends BinaryContinuousConstraint
     }
 
     /**
-     * Tests (dl1 method dl2) != constant using the computed label. Unlike BC_DD_NotEquals, narrow
-     * labels return 3 when they miss the constant and 0 when they overlap it.
+     * Tests (dl1 method dl2) != constant using the computed label. As in BC_DD_NotEquals, narrow
+     * labels return 0 when they miss the constant and 3 when they overlap it.
      */
     public int satisfies1(CSPLabel l1,CSPLabel l2)
     {
@@ -91,9 +91,9 @@ public class BC_DD_NotEqualsExpression extends BinaryContinuousConstraint
                              {
                                  DoubleDomainLabel newDomain = computeDomain.intersect2(tempConst);
                                  if(newDomain.isEmpty())
-                                     return 3;
-                                 else
                                      return 0;
+                                 else
+                                     return 3;
                              }
                              else {
                                  // Wider labels that overlap the constant are undecided (1);

@@ -16,7 +16,7 @@ public class ContinuousSolution extends Solution
      * copied, so later changes to it show here.
      */
     public ContinuousSolution(int size, ArrayList values,SolutionAttributes attributes) {
-        super();
+        super(0, new int[0], attributes);
        if(size != values.size())
            throw new IllegalArgumentException("the solution is inconsistent");
         this.values = new ArrayList();

@@ -94,6 +94,8 @@ public class InitParametersPanel extends JDialog {
         getContentPane().add(buttonPanel,gbc);
 
         setSize(300,200);
+        okButton.addActionListener(e -> dispose());
+        cancelButton.addActionListener(e -> dispose());
 
         // Blocks until the modal dialog is hidden. The getters return the entered values only
         // after this returns.

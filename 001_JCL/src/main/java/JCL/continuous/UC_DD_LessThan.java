@@ -1,0 +1,40 @@
+package JCL.continuous;
+
+/**
+ * v < c: the label loses its values from c on.
+ */
+public class UC_DD_LessThan extends UnaryContinuousConstraint
+{
+    private String type = "UC_DD_LessThan";
+    private double c;
+
+    public UC_DD_LessThan(double c)
+    {
+        this.c = c;
+    }
+
+    public boolean bound(CSPContinuousVariable var)
+    {
+        return narrow(var, false, Double.NEGATIVE_INFINITY, true, c);
+    }
+
+    public Object getBound()
+    {
+        return new Double(c);
+    }
+
+    public void setValue(Object o)
+    {
+        c = ((Double)o).doubleValue();
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public String toString()
+    {
+        return "v < " + c;
+    }
+}

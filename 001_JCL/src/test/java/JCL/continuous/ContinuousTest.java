@@ -1,0 +1,102 @@
+package JCL.continuous;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import JCL.CSP;
+
+import org.junit.Test;
+
+public class ContinuousTest {
+
+    static CSPContinuousVariable var(String name, boolean openInf, double inf, boolean openSup, double sup) {
+        return new CSPContinuousVariable(new DoubleDomain(openInf, inf, openSup, sup), name);
+    }
+
+    /** The label of [0, 4] after the constraint. */
+    static String narrowed(UnaryContinuousConstraint c) {
+        CSPContinuousVariable v = var("v", false, 0, false, 4);
+        v.setConstraint(c);
+        v.makeConsistent();
+        return v.getLabel().toString();
+    }
+
+    static DoubleDomainLabel label(boolean openInf, double inf, boolean openSup, double sup) {
+        return new DoubleDomainLabel(openInf, inf, openSup, sup);
+    }
+
+    @Test
+    public void unaryConstraintsNarrowTheLabel() {
+        assertEquals("[0.0,2.0[", narrowed(new UC_DD_LessThan(2)));
+        assertEquals("[0.0,2.0]", narrowed(new UC_DD_LessThanEquals(2)));
+        assertEquals("]2.0,4.0]", narrowed(new UC_DD_GreaterThan(2)));
+        assertEquals("[2.0,4.0]", narrowed(new UC_DD_GreaterThanEquals(2)));
+        assertEquals("[2.0,2.0]", narrowed(new UC_DD_Equals(2)));
+        assertEquals("]0.0,4.0]", narrowed(new UC_DD_NotEquals(0)));
+        assertEquals("[0.0,4.0[", narrowed(new UC_DD_NotEquals(4)));
+        assertEquals("[0.0,4.0]", narrowed(new UC_DD_LessThan(7)));
+        // nothing left: the bound answers false and the label is empty
+        CSPContinuousVariable v = var("v", false, 0, true, 4);
+        assertFalse(new UC_DD_GreaterThanEquals(4).bound(v));
+        assertTrue(((DoubleDomainLabel) v.getLabel()).isEmpty());
+        assertFalse(new UC_DD_LessThan(0).bound(var("w", false, 0, false, 4)));
+        assertFalse(new UC_DD_NotEquals(3).bound(var("p", false, 3, false, 3)));
+        assertTrue(new UC_DD_LessThanEquals(0).bound(var("q", false, 0, false, 4)));
+    }
+
+    @Test
+    public void branchAndBoundFindsBoxes() {
+        CSP csp = new CSP();
+        CSPContinuousVariable x = var("x", false, 0, false, 4);
+        CSPContinuousVariable y = var("y", false, 0, false, 4);
+        x.setConstraint(new UC_DD_LessThanEquals(2));
+        csp.addVariable(x);
+        csp.addVariable(y);
+        csp.setConstraint(y, x, new BC_DD_GreaterThan());
+        BB_DDSolver solver = new BB_DDSolver(csp, 0.5);
+        solver.solve();
+        double area = 0;
+        for (ContinuousSolution s : solver.getContinuousSolutions()) {
+            // y > x holds everywhere in a solution box
+            assertTrue(s.getValueAti(1).bound_Inf >= s.getValueAti(0).bound_Sup);
+            assertTrue(s.getValueAti(0).bound_Sup <= 2);
+            area += s.getValueAti(0).width() * s.getValueAti(1).width();
+        }
+        IndiscernibleSolution[] undecided = solver.getIndiscernableSolutions();
+        assertTrue(undecided.length > 0);
+        for (IndiscernibleSolution s : undecided) {
+            assertTrue(s.getValueAti(0).width() <= 0.5 && s.getValueAti(1).width() <= 0.5);
+            area += s.getValueAti(0).width() * s.getValueAti(1).width();
+        }
+        // the boxes cover the feasible region (2*4 - 2*2/2 = 6) and the undecided diagonal
+        assertTrue(area >= 6 && area <= 6 + undecided.length * 0.25);
+
+        CSP infeasible = new CSP();
+        CSPContinuousVariable a = var("a", false, 0, false, 1);
+        CSPContinuousVariable b = var("b", false, 2, false, 3);
+        infeasible.addVariable(a);
+        infeasible.addVariable(b);
+        infeasible.setConstraint(a, b, new BC_DD_GreaterThan());
+        BB_DDSolver none = new BB_DDSolver(infeasible, 0.5);
+        none.solve();
+        assertEquals(0, none.getContinuousSolutions().length);
+        assertEquals(0, none.getIndiscernableSolutions().length);
+    }
+
+    @Test
+    public void binaryRulesAtEdgesAndWideBoxes() {
+        BinaryContinuousConstraint.epsilon = 0.5;
+        // [3,5] > [1,3] fails at the shared closed value 3, holds when that end of v2 is open
+        assertEquals(2, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 5), label(false, 1, false, 3)));
+        assertEquals(0, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 5), label(false, 1, true, 3)));
+        // two equal wide boxes are undecided, a shared single value satisfies
+        assertEquals(1, new BC_DD_Equals().satisfies1(label(false, 0, false, 2), label(false, 0, false, 2)));
+        assertEquals(0, new BC_DD_Equals().satisfies1(label(false, 1, false, 1), label(false, 1, false, 1)));
+        // narrow labels: != holds when they miss the constant, as BC_DD_NotEquals does
+        BC_DD_NotEqualsExpression sum = new BC_DD_NotEqualsExpression("+", 10);
+        assertEquals(0, sum.satisfies1(label(false, 1, false, 1.2), label(false, 1, false, 1.2)));
+        assertEquals(3, sum.satisfies1(label(false, 4.9, false, 5.1), label(false, 4.9, false, 5.1)));
+        assertEquals(0, new BC_DD_NotEquals().satisfies1(label(false, 1, false, 1.2), label(false, 2, false, 2.2)));
+    }
+}

@@ -1,0 +1,79 @@
+package JCL.continuous.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import JCL.continuous.BC_DD_LessThanEquals;
+import JCL.continuous.CSPContinuousVariable;
+import JCL.continuous.UC_DD_GreaterThan;
+
+import java.awt.GraphicsEnvironment;
+import java.awt.Window;
+
+import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+import javax.swing.Timer;
+
+import org.junit.Assume;
+import org.junit.Test;
+
+public class PanelTest {
+
+    @Test
+    public void panelsHandBackWhatWasTyped() throws Exception {
+        SingleVariablePanel vp = new SingleVariablePanel(0);
+        vp.name.setText("speed");
+        vp.infBound.setText("1.5");
+        vp.isInfOpen.setSelected(true);
+        vp.supBound.setText("3");
+        CSPContinuousVariable v = vp.getVariable();
+        assertEquals("speed", v.getName());
+        assertEquals("]1.5,3.0]", v.getLabel().toString());
+
+        SingleUnaryConstraintPanel up = new SingleUnaryConstraintPanel(0, 3);
+        up.variable.setSelectedIndex(2);
+        up.constraint.setSelectedItem(">");
+        up.constant.setText("2");
+        assertEquals(2, up.getVarIndex());
+        assertTrue(up.getConstraint() instanceof UC_DD_GreaterThan);
+        assertEquals(2.0, up.getConstraint().getBound());
+
+        SingleBinaryConstraintPanel bp = new SingleBinaryConstraintPanel(0, 3);
+        bp.leftVar.setSelectedIndex(1);
+        bp.rightVar.setSelectedIndex(2);
+        bp.constraint.setSelectedItem("<=");
+        assertEquals(1, bp.getLeftVarIndex());
+        assertEquals(2, bp.getRigthVarIndex());
+        assertTrue(bp.getConstraint() instanceof BC_DD_LessThanEquals);
+    }
+
+    @Test
+    public void initParametersOkClosesTheDialog() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        Timer click = new Timer(300, e -> {
+            for (Window w : Window.getWindows())
+                if (w instanceof InitParametersPanel && w.isVisible())
+                    for (JButton b : buttons(((InitParametersPanel) w).getContentPane()))
+                        if (b.getText().equals("Ok"))
+                            b.doClick();
+        });
+        click.start();
+        InitParametersPanel[] dialog = new InitParametersPanel[1];
+        SwingUtilities.invokeAndWait(() -> dialog[0] = new InitParametersPanel(new JFrame()));
+        click.stop();
+        assertEquals(0, dialog[0].getNumberOfVariables());
+        assertTrue(!dialog[0].isVisible());
+    }
+
+    static java.util.List<JButton> buttons(java.awt.Container c) {
+        java.util.List<JButton> l = new java.util.ArrayList<JButton>();
+        for (java.awt.Component k : c.getComponents()) {
+            if (k instanceof JButton)
+                l.add((JButton) k);
+            if (k instanceof java.awt.Container)
+                l.addAll(buttons((java.awt.Container) k));
+        }
+        return l;
+    }
+}
