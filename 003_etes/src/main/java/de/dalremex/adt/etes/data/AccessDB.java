@@ -14,6 +14,7 @@ import de.dalremex.adt.etes.logik.Rule;
 import de.dalremex.adt.etes.logik.VariableValue;
 
 import java.sql.Connection;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -81,6 +82,23 @@ public class AccessDB
 	 */
 	public AccessDB() throws ClassNotFoundException, SQLException
 	{
+		// One connection serves every instance; a closed one is opened again.
+		if (con == null || con.isClosed())
+		{
+			DBTyp = ini.getProperty(IniConfig.INI_SECTION_DATABASE, IniConfig.INI_DB_TYP);
+			DBDriver = ini.getProperty(IniConfig.INI_SECTION_DATABASE, IniConfig.INI_DB_DRIVER);
+			DBServer = ini.getProperty(IniConfig.INI_SECTION_DATABASE, IniConfig.INI_DB_SERVER);
+			DBPort = ini.getProperty(IniConfig.INI_SECTION_DATABASE, IniConfig.INI_DB_PORT);
+			DBName = ini.getProperty(IniConfig.INI_SECTION_DATABASE, IniConfig.INI_DB_NAME);
+			DBLogin = ini.getProperty(IniConfig.INI_SECTION_DATABASE, "DBLogin");
+			DBPassword = ini.getProperty(IniConfig.INI_SECTION_DATABASE, "DBPassword");
+			Class.forName(DBDriver);
+			con = DriverManager.getConnection("jdbc:" + DBTyp + "://" + DBServer + ":" + DBPort + "/" + DBName,
+					DBLogin, DBPassword);
+			statementsPrepared = false;
+		}
+		isConnected = true;
+		prepareStatements();
 	}
 
 	/**
@@ -1494,7 +1512,8 @@ public class AccessDB
 	 */
 
 	/**
-	 * delete an entry - given by tablename, id name and entry number; currently does nothing
+	 * delete an entry - given by tablename, id name and entry number; the rows that refer to it go
+	 * with it (the schema's foreign keys cascade)
 	 * 
 	 * @param id
 	 * @param tabelle
@@ -1502,7 +1521,18 @@ public class AccessDB
 	 */
 	public void deleteEntry(int id, String tabelle, String idSpaltenName)
 	{
-
+		PreparedStatement pstmt = null;
+		try
+		{
+			pstmt = con.prepareStatement("DELETE FROM " + tabelle + " WHERE " + idSpaltenName + " = ?");
+			pstmt.setInt(1, id);
+			pstmt.executeUpdate();
+			pstmt.close();
+		}
+		catch (SQLException ex)
+		{
+			logger.warning(this, "Error on deleting from DB!\r\nSQL=" + pstmt + " \r\n" + createLogMessageSQLException(ex));
+		}
 	}
 
 	/**
@@ -1744,18 +1774,18 @@ public class AccessDB
 			try
 			{
 				// PreparedStatements initialisieren
-				psProject = con.prepareStatement(sproject);
-				psDecisionTable = con.prepareStatement(sdecisiontable);
-				psRule = con.prepareStatement(srule);
-				psCondition = con.prepareStatement(sdtcondition);
-				psAction = con.prepareStatement(sdtaction);
-				psConditionValue = con.prepareStatement(scondomain);
-				psVariableValue = con.prepareStatement(svardomain);
-				psConditionEntry = con.prepareStatement(sconditionentry);
-				psActionEntry = con.prepareStatement(sactionentry);
-				psVariable = con.prepareStatement(svariable);
-				psGlobalList = con.prepareStatement(sgloballist);
-				psGlobalListEntry = con.prepareStatement(sgloballistentry);
+				psProject = con.prepareStatement(sproject, Statement.RETURN_GENERATED_KEYS);
+				psDecisionTable = con.prepareStatement(sdecisiontable, Statement.RETURN_GENERATED_KEYS);
+				psRule = con.prepareStatement(srule, Statement.RETURN_GENERATED_KEYS);
+				psCondition = con.prepareStatement(sdtcondition, Statement.RETURN_GENERATED_KEYS);
+				psAction = con.prepareStatement(sdtaction, Statement.RETURN_GENERATED_KEYS);
+				psConditionValue = con.prepareStatement(scondomain, Statement.RETURN_GENERATED_KEYS);
+				psVariableValue = con.prepareStatement(svardomain, Statement.RETURN_GENERATED_KEYS);
+				psConditionEntry = con.prepareStatement(sconditionentry, Statement.RETURN_GENERATED_KEYS);
+				psActionEntry = con.prepareStatement(sactionentry, Statement.RETURN_GENERATED_KEYS);
+				psVariable = con.prepareStatement(svariable, Statement.RETURN_GENERATED_KEYS);
+				psGlobalList = con.prepareStatement(sgloballist, Statement.RETURN_GENERATED_KEYS);
+				psGlobalListEntry = con.prepareStatement(sgloballistentry, Statement.RETURN_GENERATED_KEYS);
 				// This flag is set only after all twelve statements are prepared, and is never
 				// reset. Because of that, closing the connection and opening a new one does not
 				// re-prepare them.

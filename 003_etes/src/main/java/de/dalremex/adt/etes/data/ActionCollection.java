@@ -8,10 +8,11 @@ import java.util.Vector;
 
 import javax.xml.bind.annotation.XmlAttribute;
 import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlTransient;
 
 /**
  * Bound to XML via the annotated getters: number becomes attribute "No", each action an "Action"
- * element and each data set a "Data" element. The rule getter carries no annotation.
+ * element and each data set a "Data" element. The rule is not written.
  */
 public class ActionCollection implements Serializable{
 
@@ -67,6 +68,7 @@ public class ActionCollection implements Serializable{
 	}
 
 
+	@XmlTransient
 	public Rule getRule() {
 		return rule;
 	}

@@ -140,7 +140,7 @@ public class ImportCSVListe {
 		} catch (IOException ex) {
 			logger.warning(this,"Error in loadFileToDB:"+ex.getMessage());
 			try{
-				myDB.deleteEntry(glid, "globalewertliste", "idglobalewertliste");
+				myDB.deleteEntry(glid, "globaldomainlist", "ID");
 			}catch(Throwable e){
 				throw e;
 			}

@@ -265,6 +265,17 @@ public class MySolver implements PropertyChangeListener {
 	}
 
 	public void log(String msg) {
+		// Each entry is prefixed by a timestamp and the message is indented on the next line.
+		StringBuilder sb = new StringBuilder("LOG:");
+		sb.append(new java.util.Date().toString());
+		sb.append("\n   ").append(msg);
+		try {
+			this.fos = new FileOutputStream(this.monitorLogFile, true);
+			fos.write(sb.toString().getBytes());
+			fos.close();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	/**

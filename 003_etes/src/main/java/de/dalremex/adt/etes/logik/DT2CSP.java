@@ -493,7 +493,6 @@ public class DT2CSP implements PropertyChangeListener {
         this.setDT(oDT);
         this.doPreparations();
         this.setSolManager(mgr);
-        int lastNoOfFoundSolution = mgr.getNoOfSolutions();
         this.solver = oSolver;
         solver.setNumberOfSolutionsToFind(nfind);
         solver.setSolutionManager(mgr);
@@ -505,15 +504,12 @@ public class DT2CSP implements PropertyChangeListener {
             oProblem.setName(problemName);
             oProblem.setAuthor("ETES");
             this.problem = oProblem;
-            //Solve jeder Regel
+            int lastNoOfFoundSolution = mgr.getNoOfSolutions();
+            //Solve jeder Regel (solveRule setzt das CSP der Regel und loest es)
             solveRule(oRule, nfind);
-            //Mit setProblem() das CSP jeder Regel dem Solver zuweisen
-            solver.setProblem(problem);
-            //run() ausloesen
-            this.runSolver();
             //Loesungen finden, konvertieren und an Liste/Vector anhaengen
             for (int z = lastNoOfFoundSolution; z < mgr.getNoOfSolutions(); z++) {
-                solution = mgr.getSolution(z);
+                solution = mgr.getSolution(z + 1);
                 stringSolution = new StringBuilder(problem.getName()).append(";Nr:");
                 stringSolution.append(z).append(";");
                 for (int i = 0; i < problem.getSize(); i++) {

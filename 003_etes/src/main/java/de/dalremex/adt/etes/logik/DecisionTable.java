@@ -816,6 +816,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
              this.setID(Project.myDB.createDecisionTable(pid, this.name, this.description));
         }
         this.changed = false;
+        this.isNew = false;
     }
 
     /**
@@ -865,8 +866,36 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         this.fireTableRowsUpdated(-1, -1); //all rows updated!
     }
 
+    /**
+     * Fills a table that was read from the database with its fields and their domains, its
+     * conditions and their value lists, its actions, and its rules with their qualifiers in the
+     * order of the conditions and actions. A new table, or one loaded already, stays as it is.
+     */
     public DecisionTable loadData() {
-
+        if (this.ID > 0 && this.isNew) {
+            this.listFields = Project.myDB.loadVariables(this.ID);
+            for (Field field : this.listFields) {
+                field.setTrueDomain((Vector<VariableValue>) Project.myDB.loadValidVariableValues(field.getId()));
+                field.setFalseDomain((Vector<VariableValue>) Project.myDB.loadInvalidVariableValues(field.getId()));
+            }
+            this.listDTConditions = Project.myDB.loadConditions(this.ID);
+            for (Condition cond : this.listDTConditions) {
+                cond.setProjectID(this.ProjectID);
+                cond.setListValidValues((Vector<ConditionValue>) Project.myDB.loadValidConditionValues(cond.getId()));
+                cond.setListInvalidValues((Vector<ConditionValue>) Project.myDB.loadInvalidConditionValues(cond.getId()));
+            }
+            this.listDTActions = Project.myDB.loadActions(this.ID);
+            this.listDTRules = Project.myDB.loadRules(this.ID);
+            for (Rule rule : this.listDTRules) {
+                for (Condition cond : this.listDTConditions)
+                    rule.getListConditionQualifiers().add(Project.myDB.loadConditionEntry(cond.getId(), rule.getID()));
+                for (Action action : this.listDTActions)
+                    rule.getListActionQualifiers().add(Project.myDB.loadActionEntry(action.getId(), rule.getID()));
+            }
+            this.isNew = false;
+            this.changed = false;
+            this.fireTableStructureChanged();
+        }
         return this;
     }
 

@@ -178,8 +178,12 @@ public class Field implements Serializable {
         this.id = id;
     }
 
+    /**
+     * Removes the variable and its values from the database.
+     */
     public void deleteMe() {
-      //TODO: tvariable deleteme 
+        if (this.getId() > 0)
+            Project.myDB.deleteEntry(this.getId(), this.getDBTable(), this.getDBIDColumn());
     }
 
     public void saveMe() {

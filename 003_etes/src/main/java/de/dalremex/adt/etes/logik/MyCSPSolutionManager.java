@@ -118,7 +118,7 @@ public class MyCSPSolutionManager extends MySolutionManager implements PropertyC
             for (int j = 0; j < this.problem.getSize(); j++) {
                 pairs = new String[2];
                 pairs[0] = this.problem.getVariable(j).getName();
-                pairs[1] = (String) this.problem.getVariable(j).getLabel().getElement(sol.getValue(j));
+                pairs[1] = String.valueOf(this.problem.getVariable(j).getLabel().getElement(sol.getValue(j)));
                 inner.add(pairs);
             }
             list.add(inner);

@@ -1,0 +1,137 @@
+package de.dalremex.adt.etes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import de.dalremex.adt.etes.data.ActionCollection;
+import de.dalremex.adt.etes.data.DataCollection;
+import de.dalremex.adt.etes.data.DataObject;
+import de.dalremex.adt.etes.data.SolutionCollection;
+import de.dalremex.adt.etes.data.XMLOutputter3;
+import de.dalremex.adt.etes.gui.MySolver;
+import de.dalremex.adt.etes.gui.MySolverCallback;
+import de.dalremex.adt.etes.logik.DT2CSP;
+import de.dalremex.adt.etes.logik.DecisionTable;
+import de.dalremex.adt.etes.logik.MyCSPSolutionManager;
+import de.dalremex.adt.etes.logik.Project;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+public class GenerationTest {
+
+    static DecisionTable saved;
+
+    @BeforeClass
+    public static void setUp() throws Exception {
+        TestDB.configure();
+        Project p = new Project();
+        p.setName("Generation");
+        p.getListTables().add(DataTest.table("Customers"));
+        p.save();
+        saved = DataTest.reload(p.getID()).getListTables().get(0);
+    }
+
+    /**
+     * The rules of DataTest.table: R1 (Login) wants Age from {18, 30, 65} with Age >= 18 and
+     * Age*2 <= 100, Name Anna, Birth from its valid dates before 2000; R2 (Reject) wants Age from
+     * {10, 17}, below 18.
+     */
+    static void assertSatisfies(String rule, Map<String, String> v) {
+        int age = Integer.parseInt(v.get("Age"));
+        if (rule.equals("R1")) {
+            assertTrue(v.toString(), (age == 18 || age == 30) && v.get("Name").equals("Anna")
+                && v.get("Birth").equals("01.01.1990"));
+        } else {
+            assertTrue(v.toString(), age == 10 || age == 17);
+            assertTrue(v.toString(), v.get("Name").matches("Anna|Bob|X"));
+            assertTrue(v.toString(), v.get("Birth").matches("01.01.1990|15.06.2000|31.12.2010"));
+        }
+    }
+
+    @Test
+    public void dt2cspWithChosenSolvers() throws Exception {
+        for (JCL.Solver solver : new JCL.Solver[] {new JCL.FC_ARC_DVOSolver(), new JCL.BTSolver()}) {
+            List<String> solutions = new DT2CSP().solveDT(saved, new MyCSPSolutionManager(), solver, 5);
+            // R1 has two solutions, R2 six (Age 10 or 17, Birth three dates, Name left free)
+            assertEquals(7, solutions.size());
+            for (String s : solutions) {
+                Map<String, String> v = new HashMap<String, String>();
+                for (String part : s.split(";"))
+                    if (part.contains(":"))
+                        v.put(part.split(":")[0], part.split(":")[1]);
+                assertSatisfies(s.contains("Rule_R1") ? "R1" : "R2", v);
+                assertTrue(s, s.contains(s.contains("Rule_R1") ? "Actions;Login:x;Reject:-;" : "Actions;Login:-;Reject:x;"));
+            }
+        }
+    }
+
+    @Test
+    public void embeddedGenerationFillsTestCode() throws Exception {
+        saved.generateSolution();
+        for (int i = 0; i < 200 && saved.generationIsBlocked(); i++)
+            Thread.sleep(50);
+        assertTrue(saved.Errors.isEmpty());
+        String code = saved.getReplacedCode("$DATA[Age];$DATA[Name];$DATA[Birth]", "Login", true);
+        String[] v = code.split(";");
+        Map<String, String> values = new HashMap<String, String>();
+        values.put("Age", v[0]);
+        values.put("Name", v[1]);
+        values.put("Birth", v[2]);
+        assertSatisfies("R1", values);
+        assertTrue(saved.getReplacedCode("$DATA[Age]", "Reject", true).matches("10|17"));
+    }
+
+    @Test
+    public void generationWritesXml() throws Exception {
+        DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
+        jobs.addElement(saved);
+        final Vector<SolutionCollection> result = new Vector<SolutionCollection>();
+        MySolver solver = new MySolver(jobs, 3, DT2CSP.CSPSOLVER.FC_AC_DVO);
+        solver.setCallback(new MySolverCallback() {
+            public void finished(Vector<SolutionCollection> solutions) {
+                synchronized (result) {
+                    result.addAll(solutions);
+                    result.notifyAll();
+                }
+            }
+            public void recieveTaskOutput(String text) {}
+            public void recieveNewProgress(double percent) {}
+            public void ErrorHandler(String error) {}
+        });
+        synchronized (result) {
+            solver.start();
+            result.wait(20000);
+        }
+        assertEquals(1, result.size());
+        List<ActionCollection> rules = result.get(0).getActionCollection();
+        assertEquals(2, rules.size());
+        for (ActionCollection rule : rules) {
+            assertTrue(rule.getDataList().size() > 0 && rule.getDataList().size() <= 3);
+            for (DataCollection data : rule.getDataList()) {
+                Map<String, String> v = new HashMap<String, String>();
+                for (DataObject o : data.getDataset())
+                    v.put(o.getField(), o.getValue());
+                assertSatisfies(rule.getRule().getName(), v);
+            }
+        }
+
+        XMLOutputter3 out = new XMLOutputter3();
+        out.setSolutionTransferList(result);
+        out.writeAll(false);
+        String xml = new String(Files.readAllBytes(new File("Solutions.xml").toPath()), "UTF-8");
+        assertTrue(xml, xml.contains("<DTable ID=\"" + saved.getID() + "\" Name=\"Customers\""));
+        assertTrue(xml, xml.contains("<Action Valid=\"true\">Login</Action>"));
+        assertTrue(xml, xml.contains("<Feld Name=\"Birth\">01.01.1990</Feld>"));
+        assertTrue(xml, !xml.contains("<rule>"));
+    }
+}
