@@ -1,0 +1,530 @@
+package de.dalremex.adt.etes.gui;
+
+import de.dalremex.adt.etes.data.Log2;
+import de.dalremex.adt.etes.logik.ActionQualifier;
+import de.dalremex.adt.etes.logik.ConditionQualifier;
+import de.dalremex.adt.etes.logik.DataGen;
+import de.dalremex.adt.etes.logik.DecisionTable;
+import de.dalremex.adt.etes.logik.Field;
+import de.dalremex.adt.etes.logik.Project;
+import de.dalremex.adt.etes.logik.VariableValue;
+
+import java.awt.BorderLayout;
+import java.awt.GridLayout;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.text.SimpleDateFormat;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.DefaultListModel;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JMenuBar;
+import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.ListSelectionModel;
+import javax.swing.table.AbstractTableModel;
+
+/**
+ * The main window of ETES: the open project with its decision tables in a list, and the chosen
+ * table as a grid of conditions and a grid of actions, one column per rule. The menus hold the
+ * commands; a command that fails shows its message.
+ */
+public class EtesGui extends JFrame {
+
+    private Log2 logger = new Log2();
+    private Project project;
+    private DefaultListModel<DecisionTable> tableListModel = new DefaultListModel<DecisionTable>();
+    private JList<DecisionTable> tableList = new JList<DecisionTable>(tableListModel);
+    private JTable condTable;
+    private JTable actTable;
+    private JSplitPane grids = new JSplitPane(JSplitPane.VERTICAL_SPLIT);
+
+    /** A menu command; what it throws is shown to the user. */
+    interface Command {
+        void run() throws Exception;
+    }
+
+    public EtesGui() {
+        super("ETES");
+        logger.fine(this, "Entering Constructor EtesGui");
+        try {
+            // an empty project to start with, nothing to save yet
+            project = new Project();
+            project.setChanged(false);
+        } catch (Exception ex) {
+            showError(ex);
+        }
+        if (Project.myDB == null) {
+            JOptionPane.showMessageDialog(this, "No connection to the database: see [Database] in config.ini and ETES.log.",
+                    "ETES", JOptionPane.ERROR_MESSAGE);
+        }
+
+        JMenuBar bar = new JMenuBar();
+        JMenu menu = menu(bar, "Project");
+        item(menu, "New...", this::newProject);
+        item(menu, "Open...", this::openProject);
+        item(menu, "Save", this::saveProject);
+        item(menu, "Delete", this::deleteProject);
+        item(menu, "Exit", this::exit);
+        menu = menu(bar, "Table");
+        item(menu, "New...", this::newTable);
+        item(menu, "Copy", this::copyTable);
+        item(menu, "Rename...", this::renameTable);
+        item(menu, "Delete", this::deleteTable);
+        menu = menu(bar, "Rule");
+        item(menu, "New", () -> current().createNewRule());
+        item(menu, "Rename...", this::renameRule);
+        item(menu, "Delete", () -> current().deleteRule(selectedRule()));
+        menu = menu(bar, "Condition");
+        item(menu, "New...", () -> current().createNewCondition(ask("Condition, e.g. Age>=18:", ""), ask("Description:", "")));
+        item(menu, "New with logic...", () -> current().createNewConditionWithLogik(ask("Condition, e.g. Age>=18:", ""), ask("Description:", "")));
+        item(menu, "Delete", this::deleteCondition);
+        menu = menu(bar, "Action");
+        item(menu, "New...", () -> current().createNewAction(ask("Action:", ""), ask("Description:", "")));
+        item(menu, "Delete", () -> current().deleteAction(selected(actTable.getSelectedRow(), "an action row")));
+        menu = menu(bar, "Variable");
+        item(menu, "New...", this::newVariable);
+        item(menu, "Values...", this::editValues);
+        setJMenuBar(bar);
+
+        tableList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        tableList.addListSelectionListener(e -> {
+            if (!e.getValueIsAdjusting())
+                showTable(tableList.getSelectedValue());
+        });
+        JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(tableList), grids);
+        split.setDividerLocation(180);
+        getContentPane().add(split, BorderLayout.CENTER);
+
+        setDefaultCloseOperation(JFrame.DO_NOTHING_ON_CLOSE);
+        addWindowListener(new WindowAdapter() {
+            @Override
+            public void windowClosing(WindowEvent e) {
+                run(EtesGui.this::exit);
+            }
+        });
+        setSize(900, 600);
+        showProject();
+        setVisible(true);
+    }
+
+    private JMenu menu(JMenuBar bar, String name) {
+        JMenu menu = new JMenu(name);
+        bar.add(menu);
+        return menu;
+    }
+
+    private void item(JMenu menu, String name, Command command) {
+        JMenuItem item = new JMenuItem(name);
+        item.addActionListener(e -> {
+            run(command);
+            refresh();
+        });
+        menu.add(item);
+    }
+
+    private void run(Command command) {
+        try {
+            command.run();
+        } catch (Exception ex) {
+            showError(ex);
+        }
+    }
+
+    private void showError(Exception ex) {
+        logger.warning(this, "Command failed: " + ex);
+        String msg = (ex.getMessage() == null) ? ex.toString() : ex.getMessage();
+        JOptionPane.showMessageDialog(this, msg, "ETES", JOptionPane.WARNING_MESSAGE);
+    }
+
+    /**
+     * Asks for a text; an empty answer or Cancel stops the command.
+     */
+    private String ask(String question, String value) throws Exception {
+        String answer = JOptionPane.showInputDialog(this, question, value);
+        if (answer == null || answer.trim().equals(""))
+            throw new Exception("Nothing entered: " + question);
+        return answer.trim();
+    }
+
+    private DecisionTable current() throws Exception {
+        if (project.getCurrentTable() == null)
+            throw new Exception("Choose a decision table first.");
+        return project.getCurrentTable();
+    }
+
+    private int selected(int index, String what) throws Exception {
+        if (index < 0)
+            throw new Exception("Select " + what + " first.");
+        return index;
+    }
+
+    /** The rule of the selected column of the condition grid. */
+    private int selectedRule() throws Exception {
+        int column = selected(condTable == null ? -1 : condTable.getSelectedColumn(), "a rule column");
+        int rule = condTable.convertColumnIndexToModel(column) - 1;
+        return selected(rule, "a rule column");
+    }
+
+    // ----------------------------------------------------------------- project
+
+    /**
+     * A project with unsaved changes is offered to be saved; false when the user cancels.
+     */
+    private boolean saveChanges() throws Exception {
+        boolean changed = project.isChanged();
+        for (DecisionTable dt : project.getListTables())
+            changed |= dt.isChanged();
+        if (!changed)
+            return true;
+        int answer = JOptionPane.showConfirmDialog(this, "Save the changes of project '" + project.getName() + "'?",
+                "ETES", JOptionPane.YES_NO_CANCEL_OPTION);
+        if (answer == JOptionPane.YES_OPTION)
+            saveProject();
+        return answer == JOptionPane.YES_OPTION || answer == JOptionPane.NO_OPTION;
+    }
+
+    private void newProject() throws Exception {
+        if (!saveChanges())
+            return;
+        Project p = new Project();
+        p.setName(ask("Name of the new project:", ""));
+        p.setDescription(JOptionPane.showInputDialog(this, "Description:", ""));
+        project = p;
+        showProject();
+    }
+
+    private void openProject() throws Exception {
+        if (!saveChanges())
+            return;
+        List<String> list = Project.myDB.loadProjectList(); // ID, name, description of each
+        if (list.isEmpty())
+            throw new Exception("There is no project in the database.");
+        Vector<String> choices = new Vector<String>();
+        for (int i = 0; i < list.size(); i += 3)
+            choices.add(list.get(i) + ": " + list.get(i + 1));
+        Object choice = JOptionPane.showInputDialog(this, "Project:", "Open project", JOptionPane.QUESTION_MESSAGE,
+                null, choices.toArray(), choices.get(0));
+        if (choice == null)
+            return;
+        Project p = Project.myDB.loadProject(Integer.parseInt(choice.toString().split(":")[0]));
+        p.loadTables();
+        p.loadGlobalLists();
+        for (DecisionTable dt : p.getListTables())
+            dt.loadData();
+        p.setChanged(false);
+        project = p;
+        showProject();
+    }
+
+    private void saveProject() throws Exception {
+        project.save();
+        for (DecisionTable dt : project.getListTables())
+            dt.setChanged(false);
+    }
+
+    private void deleteProject() throws Exception {
+        if (JOptionPane.showConfirmDialog(this, "Delete project '" + project.getName() + "' with all its tables?",
+                "ETES", JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            return;
+        project.delete();
+        project = new Project();
+        showProject();
+    }
+
+    private void exit() throws Exception {
+        if (!saveChanges())
+            return;
+        if (Project.myDB != null)
+            Project.myDB.closeConnection();
+        dispose();
+        System.exit(0);
+    }
+
+    // ----------------------------------------------------------------- tables
+
+    private void newTable() throws Exception {
+        DecisionTable dt = new DecisionTable(ask("Name of the new table:", ""));
+        dt.setDescription(JOptionPane.showInputDialog(this, "Description:", ""));
+        addTable(dt);
+    }
+
+    private void copyTable() throws Exception {
+        addTable(current().createTableCopy());
+    }
+
+    private void addTable(DecisionTable dt) {
+        dt.setProjectID(project.getID());
+        project.getListTables().add(dt);
+        tableListModel.addElement(dt);
+        tableList.setSelectedValue(dt, true);
+    }
+
+    private void renameTable() throws Exception {
+        DecisionTable dt = current();
+        dt.setName(ask("Name:", dt.getName()));
+        dt.setDescription(JOptionPane.showInputDialog(this, "Description:", dt.getDescription()));
+        dt.setChanged(true);
+        tableList.repaint();
+    }
+
+    private void deleteTable() throws Exception {
+        DecisionTable dt = current();
+        if (JOptionPane.showConfirmDialog(this, "Delete table '" + dt.getName() + "'?", "ETES",
+                JOptionPane.YES_NO_OPTION) != JOptionPane.YES_OPTION)
+            return;
+        dt.delete();
+        project.getListTables().remove(dt);
+        tableListModel.removeElement(dt);
+    }
+
+    private void showProject() {
+        setTitle("ETES - " + project.getName());
+        tableListModel.clear();
+        for (DecisionTable dt : project.getListTables())
+            tableListModel.addElement(dt);
+        showTable(null);
+    }
+
+    /**
+     * Shows the conditions and actions of the table in two grids whose rule columns move and
+     * scroll together.
+     */
+    private void showTable(DecisionTable dt) {
+        project.setCurrentTable(dt);
+        if (dt == null) {
+            condTable = null;
+            actTable = null;
+            grids.setTopComponent(new JLabel("Choose or create a decision table."));
+            grids.setBottomComponent(new JLabel(""));
+            return;
+        }
+        condTable = new JTable(dt.createTableModel_C());
+        actTable = new JTable(dt.createTableModel_A());
+        condTable.setDefaultEditor(ConditionQualifier.class, new MyTableCellEditor1());
+        actTable.setDefaultEditor(ActionQualifier.class, new MyTableCellEditor2());
+        condTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        actTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
+        condTable.setColumnSelectionAllowed(true);
+        grids.setTopComponent(new JScrollPane(condTable));
+        grids.setBottomComponent(new JScrollPane(actTable));
+        grids.setDividerLocation(350);
+        condTable.getColumnModel().addColumnModelListener(new MyTableColumnListener(condTable, actTable));
+    }
+
+    /**
+     * Rebuilds the grids after a command; the actions first, so that the listener of the
+     * condition grid finds as many columns there.
+     */
+    private void refresh() {
+        setTitle("ETES - " + project.getName());
+        if (condTable != null) {
+            ((AbstractTableModel) actTable.getModel()).fireTableStructureChanged();
+            ((AbstractTableModel) condTable.getModel()).fireTableStructureChanged();
+        }
+    }
+
+    // ----------------------------------------------------------------- rules, conditions
+
+    private void renameRule() throws Exception {
+        int rule = selectedRule();
+        current().setRuleName(rule, ask("Name of the rule:", current().getListRules().get(rule).getName()));
+    }
+
+    private void deleteCondition() throws Exception {
+        int row = selected(condTable == null ? -1 : condTable.getSelectedRow(), "a condition row");
+        if (row < current().getListFields().size())
+            throw new Exception("This row stands for the variable " + current().getListFields().get(row).getName()
+                    + " and goes only with it.");
+        current().deleteCondition(row);
+    }
+
+    // ----------------------------------------------------------------- variables
+
+    private void newVariable() throws Exception {
+        DecisionTable dt = current();
+        String name = ask("Name of the variable:", "");
+        Object type = JOptionPane.showInputDialog(this, "Type:", "New variable", JOptionPane.QUESTION_MESSAGE, null,
+                Field.DomainType.values(), Field.DomainType.TEXT);
+        if (type == null)
+            return;
+        Field field = dt.createNewField(name, JOptionPane.showInputDialog(this, "Description:", ""));
+        field.setFieldType((Field.DomainType) type);
+        // Its placeholder condition follows the placeholders of the other variables.
+        dt.createNewConditionForVariable("*placeholder*", "", dt.getListFields().size() - 1);
+    }
+
+    /**
+     * A value fits a NUMBER as an integer, a REALNUMBER as a number, a DATE as dd.MM.yyyy; TEXT
+     * and TIME take any text.
+     */
+    static boolean fits(Field.DomainType type, String value) {
+        try {
+            switch (type) {
+                case NUMBER:
+                    Integer.parseInt(value);
+                    break;
+                case REALNUMBER:
+                    Double.parseDouble(value);
+                    break;
+                case DATE:
+                    if (!value.matches("\\d{1,2}\\.\\d{1,2}\\.\\d{4}"))
+                        return false;
+                    new SimpleDateFormat("dd.MM.yyyy").parse(value);
+                    break;
+                default:
+                    break;
+            }
+            return true;
+        } catch (Exception ex) {
+            return false;
+        }
+    }
+
+    /**
+     * The valid and invalid values of a variable: added by hand or by a generator, removed; OK
+     * keeps the changes, Cancel undoes them.
+     */
+    private void editValues() throws Exception {
+        DecisionTable dt = current();
+        if (dt.getListFields().isEmpty())
+            throw new Exception("The table has no variable yet.");
+        int row = condTable.getSelectedRow();
+        Field field = (row >= 0 && row < dt.getListFields().size()) ? dt.getListFields().get(row)
+                : (Field) JOptionPane.showInputDialog(this, "Variable:", "Values", JOptionPane.QUESTION_MESSAGE, null,
+                        dt.getListFields().toArray(), dt.getListFields().get(0));
+        if (field == null)
+            return;
+        new ValuesDialog(field).setVisible(true);
+        dt.setChanged(true);
+    }
+
+    private class ValuesDialog extends JDialog {
+        private Field field;
+        private JList<VariableValue> good = new JList<VariableValue>();
+        private JList<VariableValue> bad = new JList<VariableValue>();
+        private List<VariableValue> added = new Vector<VariableValue>();
+
+        ValuesDialog(Field field) {
+            super(EtesGui.this, "Values of " + field.getName() + " (" + field.getFieldType() + ")", true);
+            this.field = field;
+            JPanel lists = new JPanel(new GridLayout(1, 2));
+            lists.add(column("Valid", good, true));
+            lists.add(column("Invalid", bad, false));
+            getContentPane().add(lists, BorderLayout.CENTER);
+            JPanel buttons = new JPanel();
+            buttons.add(button("OK", () -> {
+                field.deleteTempDeletedGoodValues();
+                field.deleteTempDeletedBadValues();
+                dispose();
+            }));
+            buttons.add(button("Cancel", () -> {
+                field.getTrueDomain().removeAll(added);
+                field.getFalseDomain().removeAll(added);
+                field.restoreTempDeletedGoodValues();
+                field.restoreTempDeletedBadValues();
+                dispose();
+            }));
+            getContentPane().add(buttons, BorderLayout.SOUTH);
+            setDefaultCloseOperation(JDialog.DO_NOTHING_ON_CLOSE);
+            update();
+            setSize(500, 400);
+            setLocationRelativeTo(EtesGui.this);
+        }
+
+        private JPanel column(String title, JList<VariableValue> list, boolean valid) {
+            JPanel panel = new JPanel(new BorderLayout());
+            panel.add(new JLabel(title), BorderLayout.NORTH);
+            panel.add(new JScrollPane(list), BorderLayout.CENTER);
+            JPanel buttons = new JPanel(new GridLayout(3, 1));
+            buttons.add(button("Add...", () -> add(valid, ask("Value:", ""))));
+            buttons.add(button("Generate...", () -> generate(valid)));
+            buttons.add(button("Remove", () -> {
+                for (VariableValue v : list.getSelectedValuesList())
+                    if (valid)
+                        field.tempDeleteGoodValue(v);
+                    else
+                        field.tempDeleteBadValue(v);
+            }));
+            panel.add(buttons, BorderLayout.SOUTH);
+            return panel;
+        }
+
+        private JButton button(String name, Command command) {
+            JButton button = new JButton(name);
+            button.addActionListener(e -> {
+                run(command);
+                update();
+            });
+            return button;
+        }
+
+        private void update() {
+            good.setListData(field.getTrueDomain());
+            bad.setListData(field.getFalseDomain());
+        }
+
+        private void add(boolean valid, String value) throws Exception {
+            if (!fits(field.getFieldType2(), value))
+                throw new Exception("'" + value + "' is no " + field.getFieldType() + " value.");
+            Vector<VariableValue> domain = valid ? field.getTrueDomain() : field.getFalseDomain();
+            for (VariableValue v : domain)
+                if (v.getValue().equals(value))
+                    throw new Exception("'" + value + "' is there already.");
+            VariableValue v = new VariableValue(field.getId(), valid, value);
+            domain.add(v);
+            added.add(v);
+        }
+
+        /**
+         * Adds the values of a DataGen generator; values that are there already are left out.
+         */
+        private void generate(boolean valid) throws Exception {
+            Object kind = JOptionPane.showInputDialog(this, "Generator:", "Generate values", JOptionPane.QUESTION_MESSAGE,
+                    null, DataGen.GENERATORS.values(), DataGen.GENERATORS.NUMBERS);
+            if (kind == null)
+                return;
+            DataGen gen = new DataGen();
+            List<String> values;
+            switch ((DataGen.GENERATORS) kind) {
+                case DATES:
+                    values = gen.generateDates(ask("From (dd.MM.yyyy):", ""), ask("To (dd.MM.yyyy):", ""), 1,
+                            Integer.parseInt(ask("Selection: 1 every day, 2 first and last day of each month, "
+                                    + "3 also one day between, 4 twelve days a month:", "2")));
+                    break;
+                case INVALIDDATES:
+                    values = gen.generateInvalidDates(ask("From (dd.MM.yyyy):", ""), ask("To (dd.MM.yyyy):", ""), 1);
+                    break;
+                case NUMBERS:
+                    values = gen.generateNumbers2(ask("Numbers and ranges, e.g. 1-5;9:", ""));
+                    break;
+                case RNDNUMBERS:
+                    values = gen.generateRandomNumbers(Integer.parseInt(ask("Minimum:", "0")),
+                            Integer.parseInt(ask("Maximum (excluded):", "100")), Integer.parseInt(ask("How many:", "5")), true);
+                    break;
+                default:
+                    values = gen.generateRegEx(ask("Pattern, e.g. T[1]t[3]N[2]:", ""), Integer.parseInt(ask("How many:", "5")));
+                    break;
+            }
+            for (String value : values) {
+                try {
+                    add(valid, value);
+                } catch (Exception ex) {
+                    logger.fine(this, "Generated value left out: " + ex.getMessage());
+                }
+            }
+        }
+    }
+}
