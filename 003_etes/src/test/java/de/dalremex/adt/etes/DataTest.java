@@ -39,7 +39,7 @@ public class DataTest {
     }
 
     /** Age (NUMBER), Name (TEXT), Birth (DATE); conditions: a comparison, a formula, an ELEMENTOF list. */
-    static DecisionTable table(String name) throws Exception {
+    public static DecisionTable table(String name) throws Exception {
         DecisionTable dt = new DecisionTable(name);
         dt.setDescription("test table");
         String[][] fields = {{"Age", "NUMBER", "18,30,65", "10,17"}, {"Name", "TEXT", "Anna,Bob", "X"},
@@ -90,7 +90,7 @@ public class DataTest {
         return s.toString();
     }
 
-    static Project reload(int pid) {
+    public static Project reload(int pid) {
         Project p = Project.myDB.loadProject(pid);
         p.loadTables();
         for (DecisionTable dt : p.getListTables())

@@ -1,11 +1,15 @@
 package de.dalremex.adt.etes.gui;
 
+import de.dalremex.adt.etes.data.IniConfig;
+import de.dalremex.adt.etes.data.ImportCSVListe;
 import de.dalremex.adt.etes.data.Log2;
 import de.dalremex.adt.etes.logik.ActionQualifier;
 import de.dalremex.adt.etes.logik.ConditionQualifier;
+import de.dalremex.adt.etes.logik.DT2CSP;
 import de.dalremex.adt.etes.logik.DataGen;
 import de.dalremex.adt.etes.logik.DecisionTable;
 import de.dalremex.adt.etes.logik.Field;
+import de.dalremex.adt.etes.logik.GlobalList;
 import de.dalremex.adt.etes.logik.Project;
 import de.dalremex.adt.etes.logik.VariableValue;
 
@@ -13,14 +17,17 @@ import java.awt.BorderLayout;
 import java.awt.GridLayout;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
 import javax.swing.JButton;
+import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -30,10 +37,12 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
+import javax.swing.JSpinner;
 import javax.swing.JSplitPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.ListSelectionModel;
+import javax.swing.SpinnerNumberModel;
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -97,6 +106,11 @@ public class EtesGui extends JFrame {
         menu = menu(bar, "Variable");
         item(menu, "New...", this::newVariable);
         item(menu, "Values...", this::editValues);
+        menu = menu(bar, "Lists");
+        item(menu, "Import CSV...", this::importList);
+        item(menu, "Show...", this::showList);
+        menu = menu(bar, "Generate");
+        item(menu, "Test data...", this::generate);
         setJMenuBar(bar);
 
         tableList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -526,5 +540,139 @@ public class EtesGui extends JFrame {
                 }
             }
         }
+    }
+
+    // ----------------------------------------------------------------- global lists
+
+    private int savedProjectID() throws Exception {
+        if (project.getID() <= 0)
+            throw new Exception("Save the project first.");
+        return project.getID();
+    }
+
+    /**
+     * Imports a CSV file as a new global list of the project: its first lines may hold the list's
+     * name, its description and the column names.
+     */
+    private void importList() throws Exception {
+        int pid = savedProjectID();
+        JFileChooser chooser = new JFileChooser(".");
+        if (chooser.showOpenDialog(this) != JFileChooser.APPROVE_OPTION)
+            return;
+        JTextField separator = new JTextField(";");
+        JCheckBox hasName = new JCheckBox("First line: the list's name");
+        JCheckBox hasDescr = new JCheckBox("Next line: its description");
+        JCheckBox hasHeader = new JCheckBox("Next line: the column names", true);
+        JPanel panel = new JPanel(new GridLayout(5, 1));
+        panel.add(new JLabel("Separator:"));
+        panel.add(separator);
+        panel.add(hasName);
+        panel.add(hasDescr);
+        panel.add(hasHeader);
+        if (JOptionPane.showConfirmDialog(this, panel, "Import " + chooser.getSelectedFile().getName(),
+                JOptionPane.OK_CANCEL_OPTION) != JOptionPane.OK_OPTION)
+            return;
+        String name = chooser.getSelectedFile().getName().replaceFirst("\\.[^.]*$", "");
+        File file = chooser.getSelectedFile();
+        if (!new ImportCSVListe(name).loadFileToDB(pid, file, separator.getText(), hasName.isSelected(),
+                hasDescr.isSelected(), hasHeader.isSelected()))
+            throw new Exception("The file could not be read: " + file);
+        project.loadGlobalLists();
+    }
+
+    /**
+     * Shows a global list in a grid whose cells can be changed and saved; the list can be deleted
+     * there too.
+     */
+    private void showList() throws Exception {
+        savedProjectID();
+        if (project.getGlobalLists().isEmpty())
+            throw new Exception("The project has no global list; import one.");
+        GlobalList list = (GlobalList) JOptionPane.showInputDialog(this, "List:", "Global lists",
+                JOptionPane.QUESTION_MESSAGE, null, project.getGlobalLists().toArray(), project.getGlobalLists().get(0));
+        if (list == null)
+            return;
+        list.loadHeader();
+        list.loadData();
+        JDialog dialog = new JDialog(this, "List " + list.getName() + ": " + list.getDescription(), true);
+        JTable grid = new JTable(list);
+        dialog.getContentPane().add(new JScrollPane(grid), BorderLayout.CENTER);
+        JPanel buttons = new JPanel();
+        JButton save = new JButton("Save");
+        save.addActionListener(e -> run(() -> {
+            if (grid.isEditing())
+                grid.getCellEditor().stopCellEditing();
+            list.saveData();
+        }));
+        JButton delete = new JButton("Delete");
+        delete.addActionListener(e -> run(() -> {
+            if (JOptionPane.showConfirmDialog(dialog, "Delete the list " + list.getName() + "?", "ETES",
+                    JOptionPane.YES_NO_OPTION) == JOptionPane.YES_OPTION) {
+                list.deleteMe();
+                project.loadGlobalLists();
+                dialog.dispose();
+            }
+        }));
+        JButton close = new JButton("Close");
+        close.addActionListener(e -> dialog.dispose());
+        buttons.add(save);
+        buttons.add(delete);
+        buttons.add(close);
+        dialog.getContentPane().add(buttons, BorderLayout.SOUTH);
+        dialog.setSize(800, 400);
+        dialog.setLocationRelativeTo(this);
+        dialog.setVisible(true);
+    }
+
+    // ----------------------------------------------------------------- test data
+
+    /**
+     * The generator dialog: the tables, the number of solutions per rule and the solver. Start
+     * hands them to a MySolverMonitor in a dialog of its own, which writes the XML file; its Close
+     * brings this dialog back.
+     */
+    private void generate() throws Exception {
+        if (project.getListTables().isEmpty())
+            throw new Exception("The project has no decision table.");
+        JDialog generator = new JDialog(this, "Generate test data", false);
+        JList<DecisionTable> tables = new JList<DecisionTable>(project.getListTables().toArray(new DecisionTable[0]));
+        String configured = new IniConfig().getProperty(IniConfig.INI_SECTION_CSPSOLUTION, IniConfig.INI_SOL_NO);
+        JSpinner find = new JSpinner(new SpinnerNumberModel(configured.matches("\\d+") ? Integer.parseInt(configured) : 1, 1, 1000, 1));
+        JComboBox<DT2CSP.CSPSOLVER> solver = new JComboBox<DT2CSP.CSPSOLVER>(DT2CSP.CSPSOLVER.values());
+        solver.setSelectedItem(DT2CSP.CSPSOLVER.valueOf(DT2CSP.DEFAULT_SOLVER));
+        JPanel settings = new JPanel(new GridLayout(2, 2));
+        settings.add(new JLabel("Solutions per rule:"));
+        settings.add(find);
+        settings.add(new JLabel("Solver:"));
+        settings.add(solver);
+        JButton start = new JButton("Start");
+        start.addActionListener(e -> run(() -> {
+            DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
+            for (DecisionTable dt : tables.getSelectedValuesList()) {
+                if (dt.loadData().getListRules().isEmpty())
+                    throw new Exception("The table " + dt.getName() + " has no rule.");
+                jobs.addElement(dt);
+            }
+            if (jobs.isEmpty())
+                throw new Exception("Choose one or more decision tables.");
+            JDialog monitor = new JDialog(this, "Generating test data", false);
+            monitor.getContentPane().add(new MySolverMonitor(jobs, (Integer) find.getValue(),
+                    (DT2CSP.CSPSOLVER) solver.getSelectedItem(), generator, monitor));
+            monitor.pack();
+            monitor.setLocationRelativeTo(this);
+            generator.setVisible(false);
+            monitor.setVisible(true);
+        }));
+        JButton close = new JButton("Close");
+        close.addActionListener(e -> generator.dispose());
+        JPanel buttons = new JPanel();
+        buttons.add(start);
+        buttons.add(close);
+        generator.getContentPane().add(new JScrollPane(tables), BorderLayout.CENTER);
+        generator.getContentPane().add(settings, BorderLayout.NORTH);
+        generator.getContentPane().add(buttons, BorderLayout.SOUTH);
+        generator.setSize(400, 350);
+        generator.setLocationRelativeTo(this);
+        generator.setVisible(true);
     }
 }

@@ -132,6 +132,7 @@ implements ActionListener, PropertyChangeListener {
             this.totaljobs += this.joblist.lastElement().getListRules().size();
         }//end-for
         this.find = find;
+        this.solveralgo = solveralgo;
         logger.finer(this, "Constructor MySolverMonitor, setting for No to find:" + this.find);
         // Multiplied after the loop, so find scales the whole sum and not each table.
         this.totaljobs *= find;

@@ -1,0 +1,43 @@
+package de.dalremex.adt.etes.gui;
+
+import static org.junit.Assert.assertTrue;
+
+import de.dalremex.adt.etes.DataTest;
+import de.dalremex.adt.etes.TestDB;
+import de.dalremex.adt.etes.logik.DT2CSP;
+import de.dalremex.adt.etes.logik.DecisionTable;
+import de.dalremex.adt.etes.logik.Project;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import javax.swing.DefaultListModel;
+
+import org.junit.Test;
+
+public class MySolverMonitorTest {
+
+    @Test
+    public void monitorRunsTheChosenSolverAndWritesXml() throws Exception {
+        TestDB.configure();
+        Project p = new Project();
+        p.setName("Monitor");
+        p.getListTables().add(DataTest.table("First"));
+        p.getListTables().add(DataTest.table("Second"));
+        p.save();
+        DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
+        for (DecisionTable dt : DataTest.reload(p.getID()).getListTables())
+            jobs.addElement(dt);
+        File xml = new File("Solutions.xml");
+        xml.delete();
+
+        new MySolverMonitor(jobs, 2, DT2CSP.CSPSOLVER.BT, null, null, true);
+        for (int i = 0; i < 200 && !xml.exists(); i++)
+            Thread.sleep(100);
+        Thread.sleep(500);
+        String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        assertTrue(text, text.contains("Name=\"First\"") && text.contains("Name=\"Second\""));
+        assertTrue(text, text.contains("<Feld Name=\"Age\">18</Feld>"));
+        assertTrue(text, text.contains("<Feld Name=\"Age\">10</Feld>"));
+    }
+}
