@@ -5,12 +5,9 @@ package JCL.continuous;
  */
 public class UC_DD_NotEquals extends UnaryContinuousConstraint
 {
-    private String type = "UC_DD_NotEquals";
-    private double c;
-
     public UC_DD_NotEquals(double c)
     {
-        this.c = c;
+        super("UC_DD_NotEquals", "!=", c);
     }
 
     public boolean bound(CSPContinuousVariable var)
@@ -21,25 +18,5 @@ public class UC_DD_NotEquals extends UnaryContinuousConstraint
         if(l.bound_Sup == c)
             return narrow(var, false, Double.NEGATIVE_INFINITY, true, c);
         return !l.isEmpty();
-    }
-
-    public Object getBound()
-    {
-        return new Double(c);
-    }
-
-    public void setValue(Object o)
-    {
-        c = ((Double)o).doubleValue();
-    }
-
-    public String getType()
-    {
-        return type;
-    }
-
-    public String toString()
-    {
-        return "v != " + c;
     }
 }

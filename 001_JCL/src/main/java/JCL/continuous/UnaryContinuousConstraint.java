@@ -9,6 +9,38 @@ import JCL.UnaryConstraint;
  */
 public abstract class UnaryContinuousConstraint extends UnaryConstraint
 {
+    private String type;
+    private String relation;
+    /** The constant the variable is compared with. */
+    protected double c;
+
+    protected UnaryContinuousConstraint(String type, String relation, double c)
+    {
+        this.type = type;
+        this.relation = relation;
+        this.c = c;
+    }
+
+    public String getType()
+    {
+        return type;
+    }
+
+    public Object getBound()
+    {
+        return new Double(c);
+    }
+
+    public void setValue(Object o)
+    {
+        c = ((Double)o).doubleValue();
+    }
+
+    public String toString()
+    {
+        return "v " + relation + " " + c;
+    }
+
     /**
      * Narrows the label of var; answers false when no value is left.
      */
