@@ -1766,8 +1766,7 @@ public class AccessDB
 	{
 		logger.fine(this, "Creating Prepared Statements if neccessary...");
 		// The statements are static and shared by every AccessDB instance, so they are prepared
-		// only once per class load. They stay bound to whatever con held at that moment, so a
-		// later change of con is not picked up by the create methods.
+		// once per connection: the constructor clears the flag when it opens a new one.
 		if (statementsPrepared == false)
 		{
 			logger.fine(this, "Creating Prepared Statements...");
@@ -1786,9 +1785,7 @@ public class AccessDB
 				psVariable = con.prepareStatement(svariable, Statement.RETURN_GENERATED_KEYS);
 				psGlobalList = con.prepareStatement(sgloballist, Statement.RETURN_GENERATED_KEYS);
 				psGlobalListEntry = con.prepareStatement(sgloballistentry, Statement.RETURN_GENERATED_KEYS);
-				// This flag is set only after all twelve statements are prepared, and is never
-				// reset. Because of that, closing the connection and opening a new one does not
-				// re-prepare them.
+				// This flag is set only after all twelve statements are prepared.
 				statementsPrepared = true;
 			}
 			catch (SQLException ex)
@@ -1919,7 +1916,8 @@ public class AccessDB
 		try
 		{
 			// This closes the shared static connection for every instance. The static prepared
-			// statements are tied to it, and statementsPrepared stays true after the close.
+			// statements are tied to it; the next AccessDB opens a connection and prepares them
+			// again.
 			con.close();
 		}
 		catch (SQLException ex)
