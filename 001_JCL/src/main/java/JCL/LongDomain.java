@@ -53,7 +53,7 @@ public class LongDomain extends CSPDomain{
 	//O objecto é um Interval
 			Interval it = (Interval)ob;
 			for(int i=0;i<it.getSize();i++)
-				Elements.add(it.getElement(i));
+				Elements.add(Long.valueOf(((Integer)it.getElement(i)).longValue()));
 		}else{
 	//O objecto é um Long
             nr=(Long)ob;	

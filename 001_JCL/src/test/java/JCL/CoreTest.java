@@ -116,4 +116,18 @@ public class CoreTest {
         // the labels stay as makeConsistent left them
         assertEquals(Arrays.asList(1, 2, 3), label(x));
     }
+
+    @Test
+    public void aLongDomainFilledFromAnIntervalHoldsLongs() {
+        LongDomain longs = new LongDomain();
+        Interval i = new Interval();
+        i.setMin(1);
+        i.setMax(4);
+        longs.addElement(i);
+        CSP csp = new CSP();
+        CSPVariable n = new CSPVariable(longs, "n");
+        csp.addVariable(n);
+        n.setConstraint(new UC_LD_SimpleRelation("LESSTHAN", 3L));
+        assertEquals(Arrays.asList("n=1", "n=2"), solve(new BTSolver(), csp, -1).solutions);
+    }
 }

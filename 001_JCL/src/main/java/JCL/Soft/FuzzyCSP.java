@@ -18,9 +18,9 @@ public class FuzzyCSP extends SoftCSP {
      */
     public FuzzyCSP(int size) {
         super(size);
-        // Fuzzy costs lie in [0,1] with larger meaning better (see isBetter). -1 is the marker
-        // evaluate returns for a pair missing from a goodlist.
-        maxBound = -1.0f;
+        // Fuzzy costs lie in [0,1] with larger meaning better (see isBetter), so the worst degree a
+        // solution can have is 0. The -1 that evaluate returns for a missing pair stays below it.
+        maxBound = 0.0f;
     }
 
     /**
@@ -29,8 +29,7 @@ public class FuzzyCSP extends SoftCSP {
      * 
      */
     public FuzzyCSP(String name, String author, int size) {
-        super(name, author, size, 1.0f);
-        maxBound = -1.0f;
+        super(name, author, size, 0.0f);
     }
 
     /**
@@ -76,7 +75,7 @@ public class FuzzyCSP extends SoftCSP {
      */
     public float evaluate(int[] indexes, int assigned) {
 
-        // Starts at the top fuzzy value. With assigned == 0 there are no pairs, so 1 is returned.
+        // Starts at the top fuzzy value and takes the least unary and binary degree.
         float cost = 1, penalty = 0;
         Object o1, o2;
 
@@ -96,6 +95,7 @@ public class FuzzyCSP extends SoftCSP {
             else {
                 p1 = (float) 1.0;
             }
+            cost = java.lang.Math.min(cost, p1);
 
             for (int j = i + 1; j <= assigned; j++) {
                 o2 = getVariable(j).getDomain().getElement(indexes[j]);

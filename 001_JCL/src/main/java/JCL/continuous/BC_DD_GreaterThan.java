@@ -41,15 +41,15 @@ public class BC_DD_GreaterThan extends BinaryContinuousConstraint {
 		if (dl1.isEmpty() || dl2.isEmpty() || dl1.isInconsistent() || dl2.isInconsistent()) {
 			return 2;
 		}
-		// Labels touching at one value, for example [3,5] and [1,3], give 2 when both touching ends
-		// are closed. Otherwise the pair is satisfied.
-		if (dl1.bound_Inf >= dl2.bound_Sup) {
-			if (dl1.bound_Inf == dl2.bound_Sup && !dl1.open_Bound_Inf && !dl2.open_Bound_Sup) {
-				return 2;
-			}
+		// Labels touching at one value, for example [3,5] and [1,3], fail only at that value when
+		// both touching ends are closed, so they go on to the checks below. Otherwise the pair is
+		// satisfied.
+		if (dl1.bound_Inf >= dl2.bound_Sup
+				&& !(dl1.bound_Inf == dl2.bound_Sup && !dl1.open_Bound_Inf && !dl2.open_Bound_Sup)) {
 			return 0;
 		}
-		// If v1 lies wholly at or below v2, no pair of values can satisfy v1 > v2.
+		// If v1 lies wholly at or below v2 (touching labels: both are that single value), no pair
+		// of values can satisfy v1 > v2.
 		if (dl1.bound_Sup <= dl2.bound_Inf) {
 			return 2;
 		}

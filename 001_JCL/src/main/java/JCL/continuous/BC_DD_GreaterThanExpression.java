@@ -83,16 +83,14 @@ public class BC_DD_GreaterThanExpression extends BinaryContinuousConstraint {
 		if (newDomain.isEmpty() || tempConst.isEmpty()) {
 			return 2;
 		}
-		if (newDomain.bound_Inf >= tempConst.bound_Sup) {
-			// tempConst.open_Bound_Inf is always false. A result whose lower bound equals c is
-			// therefore infeasible when that bound is closed, and satisfied when it is open.
-			if (newDomain.bound_Inf == tempConst.bound_Sup && !newDomain.open_Bound_Inf
-					&& !tempConst.open_Bound_Inf) {
-				return 2;
-			}
+		// tempConst.open_Bound_Inf is always false. A result whose lower bound equals c fails only
+		// at c when that bound is closed, so it goes on to the checks below; when it is open, the
+		// result is satisfied.
+		if (newDomain.bound_Inf >= tempConst.bound_Sup && !(newDomain.bound_Inf == tempConst.bound_Sup
+				&& !newDomain.open_Bound_Inf && !tempConst.open_Bound_Inf)) {
 			return 0;
 		}
-		// A result that lies wholly at or below c cannot exceed c.
+		// A result that lies wholly at or below c (or is [c,c]) cannot exceed c.
 		if (newDomain.bound_Sup <= tempConst.bound_Inf) {
 			return 2;
 		}

@@ -43,15 +43,12 @@ public class BC_DD_LessThan extends BinaryContinuousConstraint
         DoubleDomainLabel dl2 = (DoubleDomainLabel)l2;
         if(!dl1.isEmpty() && !dl2.isEmpty() && !dl1.isInconsistent() && !dl2.isInconsistent())
         {
-            if(dl1.bound_Sup <= dl2.bound_Inf )
+            // Touching closed bounds, e.g. [1,3] and [3,5], share the value 3, so strict
+            // less-than fails only there: they go on to the checks below, which give 2 only
+            // when both labels are that value.
+            if(dl1.bound_Sup <= dl2.bound_Inf && !(dl1.bound_Sup == dl2.bound_Inf && dl1.open_Bound_Sup == false && dl2.open_Bound_Inf == false))
             {
-                // Touching closed bounds, e.g. [1,3] and [3,5], share the value 3, so strict
-                // less-than fails there.
-                if(dl1.bound_Sup == dl2.bound_Inf && dl1.open_Bound_Sup == false && dl2.open_Bound_Inf == false)
-                {
-                    return  2;
-                }
-                else return 0;
+                return 0;
             }else {
                     if(dl1.bound_Inf >= dl2.bound_Sup )
                     {

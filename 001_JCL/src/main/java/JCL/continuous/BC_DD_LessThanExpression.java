@@ -77,15 +77,12 @@ public class BC_DD_LessThanExpression extends BinaryContinuousConstraint
 
              if(!computeDomain.isEmpty() && !tempConst.isEmpty())
             {
-                     if(computeDomain.bound_Sup <= tempConst.bound_Inf )
+                     // If the computed label reaches the constant and both bounds are closed,
+                     // equality is possible there only, so it goes on to the checks below, which
+                     // give 2 only when the label is the constant.
+                     if(computeDomain.bound_Sup <= tempConst.bound_Inf && !(computeDomain.bound_Sup == tempConst.bound_Inf && computeDomain.open_Bound_Sup == false && tempConst.open_Bound_Inf == false))
                     {
-                        // If the computed label reaches the constant and both bounds are closed,
-                        // equality is possible, which strict less-than rejects, so this returns 2.
-                        if(computeDomain.bound_Sup == tempConst.bound_Inf && computeDomain.open_Bound_Sup == false && tempConst.open_Bound_Inf == false)
-                        {
-                            return  2;
-                        }
-                        else return 0;
+                        return 0;
                     }else {
                             if(computeDomain.bound_Inf >= tempConst.bound_Sup )
                             {

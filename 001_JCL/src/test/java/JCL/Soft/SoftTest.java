@@ -119,6 +119,32 @@ public class SoftTest {
         assertEquals("[2.5:red red]", solve(new KBranchNBound(), csp, -1).toString());
     }
 
+    @Test
+    public void fuzzyForbidsMissingPairsAndCountsEveryDegree() throws Exception {
+        // Example2's file: (a, a) and (b, b) are not listed, so forbidden
+        File f = File.createTempFile("fuzzy", ".txt");
+        f.deleteOnExit();
+        Files.write(f.toPath(), ("type #fuzzy\nvariables #2\nname #A\nsize #2\n#a $1\n#b $1\n"
+            + "name #B\nsize #2\n#a $1\n#b $1\nconstraints #1\nc#A B\n#a #b $0.7\n#b #a $0.4\n").getBytes());
+        Example2 reader = new Example2(f.getPath());
+        reader.readConfiguration(false);
+        SoftCSP csp = reader.getSoftCSP();
+        assertEquals("[0.7:a b, 0.4:b a]", solve(new KBranchNBound(), csp, -1).toString());
+        assertEquals("[0.7:a b]", solve(new BranchNBound(), csp, -1).toString());
+        // one variable: its own degrees decide
+        FuzzyCSP one = new FuzzyCSP("f", "t", 1);
+        StringDomain d = new StringDomain();
+        d.addElement("low");
+        d.addElement("high");
+        CSPVariable v = new CSPVariable(d, "v");
+        SoftUnaryConstraint uc = new SoftUnaryConstraint();
+        uc.addTuple("low", 0.2f);
+        uc.addTuple("high", 0.9f);
+        v.setConstraint(uc);
+        one.setVariable(0, v);
+        assertEquals("[0.9:high]", solve(new BranchNBound(), one, 1).toString());
+    }
+
     static String run(String main, String... args) throws Exception {
         List<String> cmd = new ArrayList<String>();
         cmd.add(System.getProperty("java.home") + "/bin/java");

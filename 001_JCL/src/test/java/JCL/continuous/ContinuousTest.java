@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import JCL.CSP;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 
 public class ContinuousTest {
@@ -84,12 +88,59 @@ public class ContinuousTest {
         assertEquals(0, none.getIndiscernableSolutions().length);
     }
 
+    static BB_DDSolver solve(double inf, double sup, BinaryContinuousConstraint c) {
+        CSP csp = new CSP();
+        CSPContinuousVariable x = var("x", false, inf, false, sup);
+        CSPContinuousVariable y = var("y", false, inf, false, sup);
+        csp.addVariable(x);
+        csp.addVariable(y);
+        csp.setConstraint(x, y, c);
+        BB_DDSolver solver = new BB_DDSolver(csp, 0.5);
+        solver.solve();
+        return solver;
+    }
+
+    static boolean covered(BB_DDSolver solver, double x, double y) {
+        List<ContinuousSolution> boxes = new ArrayList<ContinuousSolution>(Arrays.asList(solver.getContinuousSolutions()));
+        boxes.addAll(Arrays.asList(solver.getIndiscernableSolutions()));
+        for (ContinuousSolution b : boxes)
+            if (b.getValueAti(0).bound_Inf <= x && x <= b.getValueAti(0).bound_Sup
+                && b.getValueAti(1).bound_Inf <= y && y <= b.getValueAti(1).bound_Sup)
+                return true;
+        return false;
+    }
+
+    @Test
+    public void touchingClosedBoundsKeepTheirBoxes() {
+        // y > x on [0,2] x [2,4] fails at (2,2) only
+        CSP csp = new CSP();
+        CSPContinuousVariable x = var("x", false, 0, false, 2);
+        CSPContinuousVariable y = var("y", false, 2, false, 4);
+        csp.addVariable(x);
+        csp.addVariable(y);
+        csp.setConstraint(y, x, new BC_DD_GreaterThan());
+        BB_DDSolver solver = new BB_DDSolver(csp, 0.5);
+        solver.solve();
+        double area = 0;
+        for (ContinuousSolution s : solver.getContinuousSolutions())
+            area += s.getValueAti(0).width() * s.getValueAti(1).width();
+        assertEquals(3.75, area, 1e-9);
+        assertTrue(covered(solver, 1.9, 2.1));
+        // the expressions keep every feasible point
+        assertTrue(covered(solve(0, 4, new BC_DD_LessThanExpression("+", 5)), 2.92, 1.64));
+        assertTrue(covered(solve(1, 4, new BC_DD_GreaterThanExpression("+", 2)), 1.1, 1.1));
+    }
+
     @Test
     public void binaryRulesAtEdgesAndWideBoxes() {
         BinaryContinuousConstraint.epsilon = 0.5;
-        // [3,5] > [1,3] fails at the shared closed value 3, holds when that end of v2 is open
-        assertEquals(2, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 5), label(false, 1, false, 3)));
+        // [3,5] > [1,3] fails only at the shared closed value 3, so it is undecided; it holds when that
+        // end of v2 is open, and fails when both labels are that value
+        assertEquals(1, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 5), label(false, 1, false, 3)));
         assertEquals(0, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 5), label(false, 1, true, 3)));
+        assertEquals(2, new BC_DD_GreaterThan().satisfies1(label(false, 3, false, 3), label(false, 3, false, 3)));
+        assertEquals(1, new BC_DD_LessThan().satisfies1(label(false, 1, false, 3), label(false, 3, false, 5)));
+        assertEquals(2, new BC_DD_LessThan().satisfies1(label(false, 3, false, 3), label(false, 3, false, 3)));
         // two equal wide boxes are undecided, a shared single value satisfies
         assertEquals(1, new BC_DD_Equals().satisfies1(label(false, 0, false, 2), label(false, 0, false, 2)));
         assertEquals(0, new BC_DD_Equals().satisfies1(label(false, 1, false, 1), label(false, 1, false, 1)));
