@@ -12,13 +12,17 @@ import de.dalremex.adt.etes.gui.MySolver;
 import de.dalremex.adt.etes.gui.MySolverCallback;
 import de.dalremex.adt.etes.logik.DT2CSP;
 import de.dalremex.adt.etes.logik.DecisionTable;
+import de.dalremex.adt.etes.logik.Field;
 import de.dalremex.adt.etes.logik.MyCSPSolutionManager;
 import de.dalremex.adt.etes.logik.Project;
+import de.dalremex.adt.etes.logik.Rule;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Vector;
 
@@ -72,6 +76,41 @@ public class GenerationTest {
                 assertSatisfies(s.contains("Rule_R1") ? "R1" : "R2", v);
                 assertTrue(s, s.contains(s.contains("Rule_R1") ? "Actions;Login:x;Reject:-;" : "Actions;Login:-;Reject:x;"));
             }
+        }
+    }
+
+    /** The values of a saved table's one variable that its one rule, with q on the one condition, generates. */
+    static List<String> generate(String field, String type, String good, String condition, String q) throws Exception {
+        DecisionTable dt = new DecisionTable("One");
+        Field f = dt.createNewField(field, "");
+        f.setFieldType(type);
+        DataTest.values(f, good, "");
+        dt.createNewConditionForVariable("*placeholder*", "", 0);
+        dt.createNewCondition(condition, "");
+        Rule r = dt.createNewRule();
+        r.getListConditionQualifiers().get(0).setValue("T");
+        r.getListConditionQualifiers().get(1).setValue(q);
+        Project p = new Project();
+        p.setName("One");
+        p.getListTables().add(dt);
+        p.save();
+        List<String> values = new ArrayList<String>();
+        for (String s : new DT2CSP().solveDT(DataTest.reload(p.getID()).getListTables().get(0),
+                new MyCSPSolutionManager(), new JCL.BTSolver(), 10))
+            values.add(s.replaceAll(".*;" + field + ":([^;]*);.*", "$1"));
+        return values;
+    }
+
+    @Test
+    public void lengthBoundsAndTodayInAnyLocale() throws Exception {
+        assertEquals("[Anna]", generate("Name", "TEXT", "Al,Anna,Bartholomew", "Name LENGTH(3,5)", "T").toString());
+        assertEquals("[Al, Bartholomew]", generate("Name", "TEXT", "Al,Anna,Bartholomew", "Name LENGTH(3,5)", "F").toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.US);
+        try {
+            assertEquals("[01.01.1990]", generate("Birth", "DATE", "01.01.1990,01.01.2090", "Birth<{TODAY}", "T").toString());
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

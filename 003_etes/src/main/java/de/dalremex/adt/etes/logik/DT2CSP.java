@@ -255,7 +255,7 @@ public class DT2CSP implements PropertyChangeListener {
             // @TBD: TODAY waere hier eine gute Erweiterungsschnittstelle!
             if (condText.contains("{TODAY}")) {
                 Calendar cal = Calendar.getInstance();
-                DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
+                DateFormat df = new SimpleDateFormat("dd.MM.yyyy"); // the form date2long reads
                 System.out.println("DateFormat:" + df.format(cal.getTime()));
                 String tmp = df.format(cal.getTime());
                 condText = condText.replaceAll("\\{TODAY\\}", tmp);
@@ -290,7 +290,7 @@ public class DT2CSP implements PropertyChangeListener {
                     // @TBD: TODAY waere hier eine gute Erweiterungsschnittstelle!
                     if (pre.getSCondition().contains("{TODAY}")) {
                         Calendar cal = Calendar.getInstance();
-                        DateFormat df = DateFormat.getDateInstance(DateFormat.MEDIUM);
+                        DateFormat df = new SimpleDateFormat("dd.MM.yyyy"); // the form date2long reads
                         System.out.println("DateFormat:" + df.format(cal.getTime()));
                         String tmp = String.valueOf(date2long(df.format(cal.getTime())));
                         pre.setSCondition(pre.getSCondition().replaceAll("\\{TODAY\\}", tmp));
@@ -840,9 +840,9 @@ public class DT2CSP implements PropertyChangeListener {
                     if (tmpcls.contains("MATCHES") || tmpcls.contains("CONTAINS")) {
                         o = new UC_ID_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
-                        // LENGTH needs a parameter "min,max" with exactly two parts.
+                        // LENGTH needs a parameter "min,max" with exactly two parts, handed on as Integer bounds.
                         String[] params = precon.getRelationParameter().split("[,]");
-                        o = new UC_ID_FunctionRelation(tmpcls, params[0], params[1]);
+                        o = new UC_ID_FunctionRelation(tmpcls, Integer.valueOf(params[0].trim()), Integer.valueOf(params[1].trim()));
                     } else if (tmpcls.contains("ELEMENT")) {
                         List list = new Vector<Integer>();
                         if (usedModifier.toLowerCase().equals("t")) {
@@ -879,7 +879,7 @@ public class DT2CSP implements PropertyChangeListener {
                         o = new UC_LD_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
                         String[] params = precon.getRelationParameter().split("[,]");
-                        o = new UC_LD_FunctionRelation(tmpcls, params[0], params[1]);
+                        o = new UC_LD_FunctionRelation(tmpcls, Integer.valueOf(params[0].trim()), Integer.valueOf(params[1].trim()));
                     } else if (tmpcls.contains("ELEMENT")) {
                         List list = new Vector<Long>();
                         if (usedModifier.toLowerCase().equals("t")) {
@@ -946,7 +946,7 @@ public class DT2CSP implements PropertyChangeListener {
                         o = new UC_SD_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
                         String[] params = precon.getRelationParameter().split("[,]");
-                        o = new UC_SD_FunctionRelation(tmpcls, params[0], params[1]);
+                        o = new UC_SD_FunctionRelation(tmpcls, Integer.valueOf(params[0].trim()), Integer.valueOf(params[1].trim()));
                     } else if (tmpcls.contains("ELEMENT")) {
                         List list = new Vector<String>();
                         if (usedModifier.toLowerCase().equals("t")) {
