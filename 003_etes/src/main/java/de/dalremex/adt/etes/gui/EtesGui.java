@@ -4,10 +4,13 @@ import de.dalremex.adt.etes.data.IniConfig;
 import de.dalremex.adt.etes.data.ImportCSVListe;
 import de.dalremex.adt.etes.data.Log2;
 import de.dalremex.adt.etes.logik.ActionQualifier;
+import de.dalremex.adt.etes.logik.Condition;
 import de.dalremex.adt.etes.logik.ConditionQualifier;
+import de.dalremex.adt.etes.logik.ConditionValue;
 import de.dalremex.adt.etes.logik.DT2CSP;
 import de.dalremex.adt.etes.logik.DataGen;
 import de.dalremex.adt.etes.logik.DecisionTable;
+import de.dalremex.adt.etes.logik.DomainValue;
 import de.dalremex.adt.etes.logik.Field;
 import de.dalremex.adt.etes.logik.GlobalList;
 import de.dalremex.adt.etes.logik.Project;
@@ -97,11 +100,12 @@ public class EtesGui extends JFrame {
         item(menu, "Rename...", this::renameRule);
         item(menu, "Delete", () -> current().deleteRule(selectedRule()));
         menu = menu(bar, "Condition");
-        item(menu, "New...", () -> current().createNewCondition(ask("Condition, e.g. Age>=18:", ""), ask("Description:", "")));
-        item(menu, "New with logic...", () -> current().createNewConditionWithLogik(ask("Condition, e.g. Age>=18:", ""), ask("Description:", "")));
-        item(menu, "Delete", this::deleteCondition);
+        item(menu, "New...", () -> current().createNewCondition(ask("Condition, e.g. Age>=18:", ""), askDescription()));
+        item(menu, "New with logic...", () -> current().createNewConditionWithLogik(ask("Condition, e.g. Age>=18:", ""), askDescription()));
+        item(menu, "Values...", this::editConditionValues);
+        item(menu, "Delete", () -> current().deleteCondition(selectedCondition()));
         menu = menu(bar, "Action");
-        item(menu, "New...", () -> current().createNewAction(ask("Action:", ""), ask("Description:", "")));
+        item(menu, "New...", () -> current().createNewAction(ask("Action:", ""), askDescription()));
         item(menu, "Delete", () -> current().deleteAction(selected(actTable.getSelectedRow(), "an action row")));
         menu = menu(bar, "Variable");
         item(menu, "New...", this::newVariable);
@@ -143,6 +147,10 @@ public class EtesGui extends JFrame {
     private void item(JMenu menu, String name, Command command) {
         JMenuItem item = new JMenuItem(name);
         item.addActionListener(e -> {
+            // a value still in a grid's cell editor counts
+            for (JTable grid : new JTable[] {condTable, actTable})
+                if (grid != null && grid.isEditing())
+                    grid.getCellEditor().stopCellEditing();
             run(command);
             refresh();
         });
@@ -171,6 +179,14 @@ public class EtesGui extends JFrame {
         if (answer == null || answer.trim().equals(""))
             throw new Exception("Nothing entered: " + question);
         return answer.trim();
+    }
+
+    /**
+     * Asks for a description, which may stay empty; Cancel leaves it empty.
+     */
+    private String askDescription() {
+        String answer = JOptionPane.showInputDialog(this, "Description:", "");
+        return (answer == null) ? "" : answer.trim();
     }
 
     private DecisionTable current() throws Exception {
@@ -255,6 +271,7 @@ public class EtesGui extends JFrame {
             return;
         project.delete();
         project = new Project();
+        project.setChanged(false);
         showProject();
     }
 
@@ -357,12 +374,23 @@ public class EtesGui extends JFrame {
         current().setRuleName(rule, ask("Name of the rule:", current().getListRules().get(rule).getName()));
     }
 
-    private void deleteCondition() throws Exception {
+    /** The selected row of a condition, below the rows of the variables. */
+    private int selectedCondition() throws Exception {
         int row = selected(condTable == null ? -1 : condTable.getSelectedRow(), "a condition row");
         if (row < current().getListFields().size())
             throw new Exception("This row stands for the variable " + current().getListFields().get(row).getName()
                     + " and goes only with it.");
-        current().deleteCondition(row);
+        return row;
+    }
+
+    /**
+     * The condition's own valid and invalid values, which ELEMENTOF and NOTELEMENTOF take before
+     * the variable's.
+     */
+    private void editConditionValues() throws Exception {
+        DecisionTable dt = current();
+        new ValuesDialog(null, dt.getListConditions().get(selectedCondition())).setVisible(true);
+        dt.setChanged(true);
     }
 
     // ----------------------------------------------------------------- variables
@@ -421,34 +449,51 @@ public class EtesGui extends JFrame {
                         dt.getListFields().toArray(), dt.getListFields().get(0));
         if (field == null)
             return;
-        new ValuesDialog(field).setVisible(true);
+        new ValuesDialog(field, null).setVisible(true);
         dt.setChanged(true);
     }
 
     private class ValuesDialog extends JDialog {
         private Field field;
-        private JList<VariableValue> good = new JList<VariableValue>();
-        private JList<VariableValue> bad = new JList<VariableValue>();
-        private List<VariableValue> added = new Vector<VariableValue>();
+        private Condition condition;
+        private JList<DomainValue> good = new JList<DomainValue>();
+        private JList<DomainValue> bad = new JList<DomainValue>();
+        private List<DomainValue> added = new Vector<DomainValue>();
+        // the removed values of a condition; a variable keeps its own
+        private List<DomainValue> removedGood = new Vector<DomainValue>();
+        private List<DomainValue> removedBad = new Vector<DomainValue>();
 
-        ValuesDialog(Field field) {
-            super(EtesGui.this, "Values of " + field.getName() + " (" + field.getFieldType() + ")", true);
+        /** The values of the variable field, or of the condition when field is null; conditions take no generator. */
+        ValuesDialog(Field field, Condition condition) {
+            super(EtesGui.this, "Values of " + (field != null ? field.getName() + " (" + field.getFieldType() + ")"
+                    : condition.getName()), true);
             this.field = field;
+            this.condition = condition;
             JPanel lists = new JPanel(new GridLayout(1, 2));
             lists.add(column("Valid", good, true));
             lists.add(column("Invalid", bad, false));
             getContentPane().add(lists, BorderLayout.CENTER);
             JPanel buttons = new JPanel();
             buttons.add(button("OK", () -> {
-                field.deleteTempDeletedGoodValues();
-                field.deleteTempDeletedBadValues();
+                if (field != null) {
+                    field.deleteTempDeletedGoodValues();
+                    field.deleteTempDeletedBadValues();
+                }
+                removedGood.addAll(removedBad);
+                for (DomainValue v : removedGood)
+                    if (v.getId() > 0)
+                        v.deleteMe();
                 dispose();
             }));
             buttons.add(button("Cancel", () -> {
-                field.getTrueDomain().removeAll(added);
-                field.getFalseDomain().removeAll(added);
-                field.restoreTempDeletedGoodValues();
-                field.restoreTempDeletedBadValues();
+                if (field != null) {
+                    field.restoreTempDeletedGoodValues();
+                    field.restoreTempDeletedBadValues();
+                }
+                values(true).addAll(removedGood);
+                values(false).addAll(removedBad);
+                values(true).removeAll(added);
+                values(false).removeAll(added);
                 dispose();
             }));
             getContentPane().add(buttons, BorderLayout.SOUTH);
@@ -458,19 +503,23 @@ public class EtesGui extends JFrame {
             setLocationRelativeTo(EtesGui.this);
         }
 
-        private JPanel column(String title, JList<VariableValue> list, boolean valid) {
+        private JPanel column(String title, JList<DomainValue> list, boolean valid) {
             JPanel panel = new JPanel(new BorderLayout());
             panel.add(new JLabel(title), BorderLayout.NORTH);
             panel.add(new JScrollPane(list), BorderLayout.CENTER);
-            JPanel buttons = new JPanel(new GridLayout(3, 1));
+            JPanel buttons = new JPanel(new GridLayout(0, 1));
             buttons.add(button("Add...", () -> add(valid, ask("Value:", ""))));
-            buttons.add(button("Generate...", () -> generate(valid)));
+            if (field != null)
+                buttons.add(button("Generate...", () -> generate(valid)));
             buttons.add(button("Remove", () -> {
-                for (VariableValue v : list.getSelectedValuesList())
-                    if (valid)
-                        field.tempDeleteGoodValue(v);
+                for (DomainValue v : list.getSelectedValuesList())
+                    if (field == null) {
+                        values(valid).remove(v);
+                        (valid ? removedGood : removedBad).add(v);
+                    } else if (valid)
+                        field.tempDeleteGoodValue((VariableValue) v);
                     else
-                        field.tempDeleteBadValue(v);
+                        field.tempDeleteBadValue((VariableValue) v);
             }));
             panel.add(buttons, BorderLayout.SOUTH);
             return panel;
@@ -485,19 +534,28 @@ public class EtesGui extends JFrame {
             return button;
         }
 
+        /** The variable's or the condition's valid or invalid values. */
+        @SuppressWarnings("unchecked")
+        private List<DomainValue> values(boolean valid) {
+            List<?> values = (field != null) ? (valid ? field.getTrueDomain() : field.getFalseDomain())
+                    : (valid ? condition.getListValidValues() : condition.getListInvalidValues());
+            return (List<DomainValue>) values;
+        }
+
         private void update() {
-            good.setListData(field.getTrueDomain());
-            bad.setListData(field.getFalseDomain());
+            good.setListData(new Vector<DomainValue>(values(true)));
+            bad.setListData(new Vector<DomainValue>(values(false)));
         }
 
         private void add(boolean valid, String value) throws Exception {
-            if (!fits(field.getFieldType2(), value))
+            if (field != null && !fits(field.getFieldType2(), value))
                 throw new Exception("'" + value + "' is no " + field.getFieldType() + " value.");
-            Vector<VariableValue> domain = valid ? field.getTrueDomain() : field.getFalseDomain();
-            for (VariableValue v : domain)
+            List<DomainValue> domain = values(valid);
+            for (DomainValue v : domain)
                 if (v.getValue().equals(value))
                     throw new Exception("'" + value + "' is there already.");
-            VariableValue v = new VariableValue(field.getId(), valid, value);
+            DomainValue v = (field != null) ? new VariableValue(field.getId(), valid, value)
+                    : new ConditionValue(condition.getId(), valid, value);
             domain.add(v);
             added.add(v);
         }
