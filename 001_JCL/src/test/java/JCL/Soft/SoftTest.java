@@ -101,15 +101,20 @@ public class SoftTest {
         assertTrue(all.contains("7.0:b b"));
     }
 
-    @Test
-    public void example2ReadsAWeightedFile() throws Exception {
-        File f = File.createTempFile("weighted", ".txt");
+    /** The problem that Example2 reads from a file with this text. */
+    static SoftCSP read(String text) throws Exception {
+        File f = File.createTempFile("problem", ".txt");
         f.deleteOnExit();
-        Files.write(f.toPath(), ("type #weighted\nvariables #2\nname #A\nsize #2\n#red $1\n#blue $1\n"
-            + "name #B\nsize #1\n#red $1\nconstraints #1\nc#A B\n#red #red $2.5\n#blue #red $-1\n").getBytes());
+        Files.write(f.toPath(), text.getBytes());
         Example2 reader = new Example2(f.getPath());
         reader.readConfiguration(false);
-        SoftCSP csp = reader.getSoftCSP();
+        return reader.getSoftCSP();
+    }
+
+    @Test
+    public void example2ReadsAWeightedFile() throws Exception {
+        SoftCSP csp = read("type #weighted\nvariables #2\nname #A\nsize #2\n#red $1\n#blue $1\n"
+            + "name #B\nsize #1\n#red $1\nconstraints #1\nc#A B\n#red #red $2.5\n#blue #red $-1\n");
         assertTrue(csp instanceof WeightedCSP);
         assertEquals(2, csp.getSize());
         assertEquals("blue", csp.getVariable("A").getDomain().getElement(1));
@@ -122,13 +127,8 @@ public class SoftTest {
     @Test
     public void fuzzyForbidsMissingPairsAndCountsEveryDegree() throws Exception {
         // Example2's file: (a, a) and (b, b) are not listed, so forbidden
-        File f = File.createTempFile("fuzzy", ".txt");
-        f.deleteOnExit();
-        Files.write(f.toPath(), ("type #fuzzy\nvariables #2\nname #A\nsize #2\n#a $1\n#b $1\n"
-            + "name #B\nsize #2\n#a $1\n#b $1\nconstraints #1\nc#A B\n#a #b $0.7\n#b #a $0.4\n").getBytes());
-        Example2 reader = new Example2(f.getPath());
-        reader.readConfiguration(false);
-        SoftCSP csp = reader.getSoftCSP();
+        SoftCSP csp = read("type #fuzzy\nvariables #2\nname #A\nsize #2\n#a $1\n#b $1\n"
+            + "name #B\nsize #2\n#a $1\n#b $1\nconstraints #1\nc#A B\n#a #b $0.7\n#b #a $0.4\n");
         assertEquals("[0.7:a b, 0.4:b a]", solve(new KBranchNBound(), csp, -1).toString());
         assertEquals("[0.7:a b]", solve(new BranchNBound(), csp, -1).toString());
         // one variable: its own degrees decide

@@ -88,10 +88,11 @@ public class ContinuousTest {
         assertEquals(0, none.getIndiscernableSolutions().length);
     }
 
-    static BB_DDSolver solve(double inf, double sup, BinaryContinuousConstraint c) {
+    /** The boxes of c(x, y) with x and y in the closed intervals given. */
+    static BB_DDSolver solve(double xInf, double xSup, double yInf, double ySup, BinaryContinuousConstraint c) {
         CSP csp = new CSP();
-        CSPContinuousVariable x = var("x", false, inf, false, sup);
-        CSPContinuousVariable y = var("y", false, inf, false, sup);
+        CSPContinuousVariable x = var("x", false, xInf, false, xSup);
+        CSPContinuousVariable y = var("y", false, yInf, false, ySup);
         csp.addVariable(x);
         csp.addVariable(y);
         csp.setConstraint(x, y, c);
@@ -112,23 +113,16 @@ public class ContinuousTest {
 
     @Test
     public void touchingClosedBoundsKeepTheirBoxes() {
-        // y > x on [0,2] x [2,4] fails at (2,2) only
-        CSP csp = new CSP();
-        CSPContinuousVariable x = var("x", false, 0, false, 2);
-        CSPContinuousVariable y = var("y", false, 2, false, 4);
-        csp.addVariable(x);
-        csp.addVariable(y);
-        csp.setConstraint(y, x, new BC_DD_GreaterThan());
-        BB_DDSolver solver = new BB_DDSolver(csp, 0.5);
-        solver.solve();
+        // x > y on [2,4] x [0,2] fails at (2,2) only
+        BB_DDSolver solver = solve(2, 4, 0, 2, new BC_DD_GreaterThan());
         double area = 0;
         for (ContinuousSolution s : solver.getContinuousSolutions())
             area += s.getValueAti(0).width() * s.getValueAti(1).width();
         assertEquals(3.75, area, 1e-9);
-        assertTrue(covered(solver, 1.9, 2.1));
+        assertTrue(covered(solver, 2.1, 1.9));
         // the expressions keep every feasible point
-        assertTrue(covered(solve(0, 4, new BC_DD_LessThanExpression("+", 5)), 2.92, 1.64));
-        assertTrue(covered(solve(1, 4, new BC_DD_GreaterThanExpression("+", 2)), 1.1, 1.1));
+        assertTrue(covered(solve(0, 4, 0, 4, new BC_DD_LessThanExpression("+", 5)), 2.92, 1.64));
+        assertTrue(covered(solve(1, 4, 1, 4, new BC_DD_GreaterThanExpression("+", 2)), 1.1, 1.1));
     }
 
     @Test
