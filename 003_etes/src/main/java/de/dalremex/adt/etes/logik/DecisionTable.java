@@ -810,6 +810,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
      * existing row is updated.
      */
     private void saveMe(int pid) {
+        this.ProjectID = pid;
         if (this.ID > 0) {
             Project.myDB.updateMe(this.ID, this.dbTable, this.dbIDColumn, this.name, this.description);
         } else {
@@ -820,7 +821,8 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     }
 
     /**
-     * The table row is saved first, so children receive a valid table id. Qualifiers are saved
+     * The table row is saved first, so children receive a valid table id and the project's id,
+     * which the table keeps from then on. Qualifiers are saved
      * last, after all conditions, actions and rules have ids.
      */
     public void save(int pid) {

@@ -26,8 +26,8 @@ public class MySolverMonitorTest {
         p.getListTables().add(DataTest.table("Second"));
         p.save();
         DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
-        for (DecisionTable dt : DataTest.reload(p.getID()).getListTables())
-            jobs.addElement(dt);
+        for (DecisionTable dt : p.getListTables())
+            jobs.addElement(dt.loadData());
         File xml = new File("Solutions.xml");
         xml.delete();
 
@@ -37,6 +37,7 @@ public class MySolverMonitorTest {
         Thread.sleep(500);
         String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
         assertTrue(text, text.contains("Name=\"First\"") && text.contains("Name=\"Second\""));
+        assertTrue(text, text.contains("Ref=\"PID=" + p.getID() + "\""));
         assertTrue(text, text.contains("<Feld Name=\"Age\">18</Feld>"));
         assertTrue(text, text.contains("<Feld Name=\"Age\">10</Feld>"));
     }
