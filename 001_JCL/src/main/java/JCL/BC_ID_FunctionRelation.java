@@ -120,9 +120,9 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
                  
          Parser p = new Parser();
          if( !formula1.equals("") )
-            wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
+            wert1 = p.parse( formula1.replace(varName1, i1.toString()) );
          if( !formula2.equals("") )
-            wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );         
+            wert2 = p.parse( formula2.replace(varName2, i2.toString()) );         
             
          for (int i=0; i<list1.size(); i++)
          {
@@ -152,9 +152,9 @@ public class BC_ID_FunctionRelation extends BinaryConstraint2 {
                  
          p = new Parser();
          if( !formula1.equals("") )
-            wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
+            wert1 = p.parse( formula1.replace(varName1, i1.toString()) );
          if( !formula2.equals("") )
-            wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );         
+            wert2 = p.parse( formula2.replace(varName2, i2.toString()) );         
             
          // Mirror of ELEMENTOF: any matching pair makes the constraint fail, and an empty list
          // always passes.

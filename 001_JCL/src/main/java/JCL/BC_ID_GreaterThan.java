@@ -44,9 +44,9 @@ public class BC_ID_GreaterThan extends BinaryConstraint2 {
 
     Parser p = new Parser();
     if( !formula1.equals("") )
-      wert1 = p.parse( formula1.replaceFirst(varName1, i1.toString()) );
+      wert1 = p.parse( formula1.replace(varName1, i1.toString()) );
     if( !formula2.equals("") )
-      wert2 = p.parse( formula2.replaceFirst(varName2, i2.toString()) );
+      wert2 = p.parse( formula2.replace(varName2, i2.toString()) );
 
     System.out.println("...Vergleiche Formel: " +formula1+ " > " +formula2);
     System.out.println("... mit Werten: " +wert1+ " > " +wert2);

@@ -51,14 +51,13 @@ public class BC_ID_LessThanEquals extends BinaryConstraint2
 		Parser p = new Parser();
 		if (!formula1.equals(""))
 		{
-			// replaceFirst treats varName1 as a regular expression and replaces only its first
-			// match. For example, formula "x*2" with varName1 "x" and value 3 is parsed as "3*2",
+			// Every occurrence of varName1, taken as plain text, is replaced. For example, formula "x*2" with varName1 "x" and value 3 is parsed as "3*2",
 			// giving 6.0.
-			wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
+			wert1 = p.parse(formula1.replace(varName1, i1.toString()));
 		}
 		if (!formula2.equals(""))
 		{
-			wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
+			wert2 = p.parse(formula2.replace(varName2, i2.toString()));
 		}
 		System.out.println("...Vergleiche Formel: " + this.formula1 + " <= " + this.formula2);
 		System.out.println("... mit Werten: " + wert1 + " <= " + wert2);

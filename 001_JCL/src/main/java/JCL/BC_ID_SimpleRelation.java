@@ -96,10 +96,8 @@ public class BC_ID_SimpleRelation extends BinaryConstraint2
 		Double wert2 = (double) i2;
 
 		//TRANSFORM INTEGERS WITH FORMULA PARSER
-		wert1 = this.parser.parse(this.formula1.replaceFirst(this.varName1, i1.toString()));
-		// varName2 is a regex. Only its first match is substituted, so a second occurrence of the
-		// name stays in the formula text.
-		wert2 = this.parser.parse(this.formula2.replaceFirst(this.varName2, i2.toString()));
+		wert1 = this.parser.parse(this.formula1.replace(this.varName1, i1.toString()));
+		wert2 = this.parser.parse(this.formula2.replace(this.varName2, i2.toString()));
 
 		//CHECK RELATION
 		switch (this.relation)
@@ -135,8 +133,8 @@ public class BC_ID_SimpleRelation extends BinaryConstraint2
 		Double wert2 = (double) i2;
 
 		//TRANSFORM INTEGERS WITH FORMULA PARSER
-		wert1 = this.parser.parse(this.formula1.replaceFirst(this.varName1, i1.toString()));
-		wert2 = this.parser.parse(this.formula2.replaceFirst(this.varName2, i2.toString()));
+		wert1 = this.parser.parse(this.formula1.replace(this.varName1, i1.toString()));
+		wert2 = this.parser.parse(this.formula2.replace(this.varName2, i2.toString()));
 
 		//CHECK RELATION
 		switch (this.relation)

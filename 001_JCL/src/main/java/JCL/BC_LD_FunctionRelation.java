@@ -134,13 +134,12 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 									Parser p = new Parser();
 									if (!formula1.equals(""))
 									{
-										// varName1 is used as a regex, and only its first match is
-										// replaced.
-										wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
+										// Every occurrence of varName1 is replaced.
+										wert1 = p.parse(formula1.replace(varName1, i1.toString()));
 									}
 									if (!formula2.equals(""))
 									{
-										wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
+										wert2 = p.parse(formula2.replace(varName2, i2.toString()));
 									}
 									for (int i = 0; i < this.list1.size(); i++)
 									{
@@ -178,11 +177,11 @@ public class BC_LD_FunctionRelation extends BinaryConstraint2
 								Parser p = new Parser();
 								if (!formula1.equals(""))
 								{
-									wert1 = p.parse(formula1.replaceFirst(varName1, i1.toString()));
+									wert1 = p.parse(formula1.replace(varName1, i1.toString()));
 								}
 								if (!formula2.equals(""))
 								{
-									wert2 = p.parse(formula2.replaceFirst(varName2, i2.toString()));
+									wert2 = p.parse(formula2.replace(varName2, i2.toString()));
 								}
 								for (int i = 0; i < this.list1.size(); i++)
 								{

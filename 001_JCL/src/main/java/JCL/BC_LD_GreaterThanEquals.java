@@ -52,13 +52,12 @@ public class BC_LD_GreaterThanEquals extends BinaryConstraint2{
             Parser p = new Parser();
             if(!"".equals(formula1))
             {
-                // replaceFirst takes varName1 as a regular expression and replaces only its first
-                // match in the formula.
-                wert1 = p.parse(formula1.replaceFirst(varName1,  i1.toString()));
+                // Every occurrence of varName1, taken as plain text, is replaced by the value.
+                wert1 = p.parse(formula1.replace(varName1,  i1.toString()));
             }
             if (!"".equals(formula2))
             {
-                wert2 = p.parse(formula2.replaceFirst(varName2,  i2.toString()));
+                wert2 = p.parse(formula2.replace(varName2,  i2.toString()));
 
             }
             System.out.println("...Vergleiche Formel: "+formula1+" >= "+formula2);

@@ -47,11 +47,11 @@ public class BC_LD_NotEquals extends BinaryConstraint2{
             Parser p = new Parser();
             if(!"".equals(formula1))
             {
-                wert1 = p.parse(formula1.replaceFirst(varName1,  i1.toString()));
+                wert1 = p.parse(formula1.replace(varName1,  i1.toString()));
             }
             if (!"".equals(formula2))
             {
-                wert2 = p.parse(formula2.replaceFirst(varName2,  i2.toString()));
+                wert2 = p.parse(formula2.replace(varName2,  i2.toString()));
 
             }
             System.out.println("...Vergleiche Formel: "+formula1+" <> "+formula2);

@@ -91,11 +91,11 @@ public class BC_LD_SimpleRelation extends BinaryConstraint2 {
         // These initial values are always overwritten by the two parse calls below.
         Double wert1 = i1.doubleValue();
         Double wert2 = i2.doubleValue();
-        // formula1 must contain varName1 (a regular expression, first match only), or the
+        // formula1 must contain varName1 (every occurrence is replaced), or the
         // unsubstituted name goes to the parser; an empty formula is also passed to the parser
         // unchanged.
-        wert1 = parser.parse(formula1.replaceFirst(varName1, i1.toString()));
-        wert2 = parser.parse(formula2.replaceFirst(varName2, i2.toString()));
+        wert1 = parser.parse(formula1.replace(varName1, i1.toString()));
+        wert2 = parser.parse(formula2.replace(varName2, i2.toString()));
         switch (relation) {
             case GREATERTHAN:
                 return wert1 > wert2;
@@ -133,8 +133,8 @@ public class BC_LD_SimpleRelation extends BinaryConstraint2 {
         Double wert2 = i2.doubleValue();
         // Unlike the fixed-relation classes, this overload applies the formulas too, so both
         // satisfies methods agree.
-        wert1 = parser.parse(formula1.replaceFirst(varName1, i1.toString()));
-        wert2 = parser.parse(formula2.replaceFirst(varName2, i2.toString()));
+        wert1 = parser.parse(formula1.replace(varName1, i1.toString()));
+        wert2 = parser.parse(formula2.replace(varName2, i2.toString()));
         switch (relation) {
             case GREATERTHAN:
                 return wert1 > wert2;

@@ -200,9 +200,8 @@ public class CSP  {
 			this.v = v_temp;
 			this.bc = bc_temp;
 
-			this.v[this.num_var] = var;
-			this.num_var++;
-			this.size = this.num_var;
+			this.size++;
+			this.num_var = this.size;
 		} else
 			throw new RuntimeException("Variable name already used.");
 	}

@@ -109,10 +109,11 @@ public class UC_ID_FunctionRelation extends UnaryConstraint2 {
         // from functionParam1.
         this.setFunctionParam1(functionParam1);
         this.setFunctionParam2(functionParam2);
-        // For CONTAINS and MATCHES the pattern is compiled again from functionParam1, so it wins
-        // over functionParam2. Failures here are printed, not thrown, and pattern keeps its
-        // earlier value.
-        if (function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)) {
+        // For CONTAINS, MATCHES and NOTMATCHES the pattern is compiled again from functionParam1,
+        // so it wins over functionParam2. Failures here are printed, not thrown, and pattern keeps
+        // its earlier value.
+        if (function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)
+                || function.equals(Functions.NOTMATCHES)) {
             try {
                 this.pattern = Pattern.compile((String) functionParam1);
             } catch (Exception ex) {
@@ -164,14 +165,14 @@ public class UC_ID_FunctionRelation extends UnaryConstraint2 {
         IntegerDomainLabel domLabel1 = (IntegerDomainLabel) label1;
         Integer oValue = ((Integer) domLabel1.getElement(index1));
         int value;
-        // An empty formula1 means the raw value is tested. Otherwise the first match of varName1,
-        // read as a regex by replaceFirst, is replaced by the value's decimal text and the result
-        // is parsed. With formula1 "x*2+1", varName1 "x" and value 7, the parsed text is "7*2+1",
-        // giving 15. Only the first occurrence is replaced, so "x*x" with 3 becomes "3*x".
+        // An empty formula1 means the raw value is tested. Otherwise every occurrence of varName1,
+        // taken as plain text, is replaced by the value's decimal text and the result is parsed.
+        // With formula1 "x*2+1", varName1 "x" and value 7, the parsed text is "7*2+1", giving 15;
+        // "x*x" with 3 becomes "3*3".
         if (this.formula1.equals("")) {
             value = oValue.intValue();
         } else {
-            String working = this.formula1.replaceFirst(this.varName1, oValue.toString());
+            String working = this.formula1.replace(this.varName1, oValue.toString());
             // intValue truncates toward zero: 2.9 gives 2 and -2.9 gives -2.
             oValue = Double.valueOf(this.parser.parse(working)).intValue();
             value = oValue.intValue();
@@ -236,7 +237,7 @@ public class UC_ID_FunctionRelation extends UnaryConstraint2 {
         if (this.formula1.equals("")) {
             value = oValue.intValue();
         } else {
-            String working = this.formula1.replaceFirst(this.varName1, oValue.toString());
+            String working = this.formula1.replace(this.varName1, oValue.toString());
             oValue = Double.valueOf(this.parser.parse(working)).intValue();
             value = oValue.intValue();
         }

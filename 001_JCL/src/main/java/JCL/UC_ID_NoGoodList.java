@@ -77,8 +77,8 @@ public class UC_ID_NoGoodList extends UnaryConstraint2
     }
 
     /**
-     * Works the opposite way to satisfies(int, CSPLabel): true only when o matches a listed value,
-     * so an empty list rejects everything.
+     * Like satisfies(int, CSPLabel): true only when o matches none of the listed values, so an
+     * empty list passes everything.
      */
     public boolean satisfies(Object o)
     {
@@ -96,7 +96,7 @@ public class UC_ID_NoGoodList extends UnaryConstraint2
             if (i.intValue() == value)
                 conti = true;
         }
-        return conti;
+        return !conti;
     }
 
     @Override

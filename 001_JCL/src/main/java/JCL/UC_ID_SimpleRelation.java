@@ -57,8 +57,8 @@ public class UC_ID_SimpleRelation extends UnaryConstraint2 {
     }
 
     /**
-     * varName1 is later given to replaceFirst as a regex, so characters that are special in
-     * regular expressions change what gets matched.
+     * Every occurrence of varName1 in leftExpression, taken as plain text, is later replaced by
+     * the value.
      */
     public UC_ID_SimpleRelation(Relations relation, Object value, String v1_name, String leftExpression) {
         this(relation, value);
@@ -91,7 +91,7 @@ public class UC_ID_SimpleRelation extends UnaryConstraint2 {
             // value 3 becomes "3+2", which gives 5.
             if (leftPart != "" && leftPart.length() > varName1.length()) {
                 // leftPart = " v2+2 ", varName1 = " v2 " .
-                String tmp = leftPart.replaceFirst(varName1, String.valueOf(ivalue));
+                String tmp = leftPart.replace(varName1, String.valueOf(ivalue));
                 // The parser result is truncated toward zero, so fractions are dropped before the
                 // comparison.
                 ivalue = Double.valueOf(parser.parse(tmp)).intValue();
@@ -130,7 +130,7 @@ public class UC_ID_SimpleRelation extends UnaryConstraint2 {
 
             if (leftPart != "" && leftPart.length() > varName1.length()) {
                 // leftPart = " v2+2 ", varName1 = " v2 " .
-                String tmp = leftPart.replaceFirst(varName1, String.valueOf(ivalue));
+                String tmp = leftPart.replace(varName1, String.valueOf(ivalue));
                 ivalue = Double.valueOf(parser.parse(tmp)).intValue();
             }
 

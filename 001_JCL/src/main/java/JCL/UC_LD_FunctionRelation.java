@@ -183,9 +183,10 @@ public class UC_LD_FunctionRelation extends UnaryConstraint2 {
         this.setFunctionParam2(functionParam2);
 
 
-        // For CONTAINS and MATCHES the pattern is compiled again from param1, so for MATCHES it
+        // For CONTAINS, MATCHES and NOTMATCHES the pattern is compiled again from param1, so it
         // ends up built from param1. Errors caught here are printed, not thrown.
-        if(function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)) {
+        if(function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)
+                || function.equals(Functions.NOTMATCHES)) {
 
 
             try {
@@ -320,10 +321,9 @@ public class UC_LD_FunctionRelation extends UnaryConstraint2 {
 
             String working;
 
-            // replaceFirst treats varName1 as a regex and substitutes only its first occurrence.
-            // For example, formula "x*2" with variable "x" and value 7 becomes "7*2", which parses
+            // Every occurrence of varName1, taken as plain text, is replaced. For example, formula "x*2" with variable "x" and value 7 becomes "7*2", which parses
             // to 14.
-            working = this.formula1.replaceFirst(this.varName1,
+            working = this.formula1.replace(this.varName1,
                     oValue.toString());
 
             // The parser result is truncated toward zero to a long, so 14.9 becomes 14.
@@ -448,7 +448,7 @@ public class UC_LD_FunctionRelation extends UnaryConstraint2 {
 
             String working;
 
-            working = this.formula1.replaceFirst(this.varName1,
+            working = this.formula1.replace(this.varName1,
                     oValue.toString());
 
             // The formula result is truncated to a long, as in the indexed form.

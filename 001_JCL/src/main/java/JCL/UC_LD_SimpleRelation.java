@@ -50,11 +50,11 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
         try {
             if (value instanceof Long) {
                 this.value = (Long) value;
-            } else if (value instanceof Long) {
-                this.value = ((Long) value);
+            } else if (value instanceof Integer) {
+                this.value = ((Integer) value).longValue();
             } else if (value instanceof String) {
                 // A string bound is evaluated by the formula parser and truncated toward zero by
-                // longValue, so "7.9" becomes 7; any other argument type leaves the bound at 0
+                // longValue, so "7.9" becomes 7; an argument of another type leaves the bound at 0
                 // from the default constructor.
                 this.value = Double.valueOf(parser.parse((String) value)).longValue();
             }
@@ -100,10 +100,9 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
             // The formula is applied only when it is longer than the variable name; a formula
             // equal to just the variable name is skipped, so the raw value is compared.
             if (leftPart != "" && leftPart.length() > varName1.length()) {
-                // Only the first occurrence of the variable is substituted, and varName1 is read
-                // as a regular expression; with varName1 "x", formula "5*x-3" and value 6, the
+                // Every occurrence of varName1, taken as plain text, is substituted; with varName1 "x", formula "5*x-3" and value 6, the
                 // parser sees "5*6-3" and gives 27.
-                String tmp = leftPart.replaceFirst(varName1, String.valueOf(ivalue));
+                String tmp = leftPart.replace(varName1, String.valueOf(ivalue));
                 // The parsed double is truncated to a long before comparing, so a formula result
                 // of 4.5 compares as 4.
                 ivalue = Double.valueOf(parser.parse(tmp)).longValue();
@@ -141,7 +140,7 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
             Long ivalue = oValue.longValue();
             // parse the formula if any
             if (leftPart != "" && leftPart.length() > varName1.length()) {
-                String tmp = leftPart.replaceFirst(varName1, String.valueOf(ivalue));
+                String tmp = leftPart.replace(varName1, String.valueOf(ivalue));
                 ivalue = Double.valueOf(parser.parse(tmp)).longValue();
             }
             switch (relation) {
@@ -212,14 +211,14 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
     }
 
     /**
-     * A non-Long, non-String argument is ignored and the bound is left unchanged; a String is
+     * An argument other than a Long, Integer or String is ignored and the bound is left unchanged; a String is
      * parsed and truncated like in the constructor.
      */
     public void setValue(Object o) {
         if (o instanceof Long) {
             this.value = Long.valueOf(o.toString());
-        } else if (o instanceof Long) {
-            this.value = (Long) o;
+        } else if (o instanceof Integer) {
+            this.value = ((Integer) o).longValue();
         } else if (o instanceof String) {
             this.value = Double.valueOf(parser.parse((String) o)).longValue();
         }

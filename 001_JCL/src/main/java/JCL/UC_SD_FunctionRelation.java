@@ -73,9 +73,8 @@ public class UC_SD_FunctionRelation extends UnaryConstraint2 {
         functionParam2 = "";
         function = Functions.ELEMENTOF;
         minlength = 0;
-        // The default upper length is the digit count of Integer.MAX_VALUE, which is 10, not
-        // Integer.MAX_VALUE itself.
-        maxlength = String.valueOf(java.lang.Integer.MAX_VALUE).length();
+        // Without an upper length any length from minlength up passes.
+        maxlength = java.lang.Integer.MAX_VALUE;
         if(this.entrypoint.equals("")) this.entrypoint = "()";
     }
 
@@ -135,13 +134,13 @@ public class UC_SD_FunctionRelation extends UnaryConstraint2 {
         this(function, v1_name);
         this.formula1 = v1_formula;
 
-        if (function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)) {
+        if (function.equals(Functions.CONTAINS) || function.equals(Functions.MATCHES)
+                || function.equals(Functions.NOTCONTAINS) || function.equals(Functions.NOTMATCHES)) {
             try {
-                // For this constructor the variable name itself is used as the regex for CONTAINS
-                // and MATCHES.
-                pattern = Pattern.compile(v1_name);
+                // For this constructor the formula is the regex of the four pattern functions.
+                pattern = Pattern.compile(v1_formula);
             } catch (Exception ex) {
-                System.out.println("JCL-Error: error in pattern:'" + v1_name + "', message:" + ex.toString());
+                System.out.println("JCL-Error: error in pattern:'" + v1_formula + "', message:" + ex.toString());
             }
         }
     }
@@ -153,6 +152,7 @@ public class UC_SD_FunctionRelation extends UnaryConstraint2 {
     public UC_SD_FunctionRelation(Functions function, String v1_name, Object functionParam1, Object functionParam2, String formula1) {
         this(function, functionParam1, functionParam2);
         varName1 = v1_name;
+        this.formula1 = formula1;
     }
 
     public UC_SD_FunctionRelation(Functions function, String v1_name, List v1_list) {
@@ -201,8 +201,8 @@ public class UC_SD_FunctionRelation extends UnaryConstraint2 {
                 return !this.matcher.find();
             case LENGTH:
                 int len = value.length();
-                // Both length bounds are inclusive: with the defaults 0 and 10, a string of length
-                // 10 passes and one of length 11 fails.
+                // Both length bounds are inclusive: with bounds 0 and 10, a string of length 10
+                // passes and one of length 11 fails.
                 if (len >= this.minlength && len <= this.maxlength) {
                     return true;
                 }
@@ -345,17 +345,16 @@ public class UC_SD_FunctionRelation extends UnaryConstraint2 {
 
         switch (function) {
             case LENGTH:
-                // An empty string restores the default upper bound of 10 characters, the digit
-                // count of Integer.MAX_VALUE.
+                // An empty string restores the default: no upper bound.
                 if (functionParam2.equals("")) {
-                    this.setMaxlength(String.valueOf(java.lang.Integer.MAX_VALUE).length());
+                    this.setMaxlength(java.lang.Integer.MAX_VALUE);
                 } else {
                     this.setMaxlength((Integer) functionParam2);
                 }
                 break;
             case NOTLENGTH:
                 if (functionParam2.equals("")) {
-                    this.setMaxlength(String.valueOf(java.lang.Integer.MAX_VALUE).length());
+                    this.setMaxlength(java.lang.Integer.MAX_VALUE);
                 } else {
                     this.setMaxlength((Integer) functionParam2);
                 }

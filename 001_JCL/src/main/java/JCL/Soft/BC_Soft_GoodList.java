@@ -85,8 +85,8 @@ public class BC_Soft_GoodList extends BC_ExplicitConstraint implements SoftBinar
 		while ((i < goodList.size()-1) && !(((PairWithPenalty)goodList.elementAt(i)).firstElem.equals(s1) &&
 		  ((PairWithPenalty)goodList.elementAt(i)).secondElem.equals(s2))) i++;
 		// The loop stops on the last index without testing it, so the last element is checked
-		// here.
-		if (((PairWithPenalty)goodList.elementAt(i)).firstElem.equals(s1) &&
+		// here; an empty goodlist has none.
+		if (i < goodList.size() && ((PairWithPenalty)goodList.elementAt(i)).firstElem.equals(s1) &&
 		  ((PairWithPenalty)goodList.elementAt(i)).secondElem.equals(s2)) {
 			return ((PairWithPenalty)goodList.elementAt(i)).penalty;
 		} else return new Float(-1);

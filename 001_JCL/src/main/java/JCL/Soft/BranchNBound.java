@@ -77,8 +77,9 @@ public class BranchNBound extends SoftSolver {
                     if (problem.isBetter(actualBound, bestCost)) {
                         // Save new best solution
                         bestCost = actualBound;
-                        // A strictly better solution discards all the earlier ties.
+                        // A strictly better solution discards all the earlier ties and their count.
                         solutionSet.removeAllElements();
+                        found_sols = 0;
                         solutionSet.add(bestSolution);
                     }
                     else if (find == -1 || find > found_sols) {

@@ -118,12 +118,13 @@ public class FuzzyCSP extends SoftCSP {
 
                 for (int k = 0; k < num_cons; k++) {
                     SoftBinaryConstraint s;
-                    if (getNumberOfConstraints(i, j) > 0) {
+                    // The (i,j) constraints come first, then the (j,i) ones.
+                    if (k < getNumberOfConstraints(i, j)) {
                         s = (SoftBinaryConstraint) getConstraint(i, j, k);
                         penalty = ((Float) s.getPenalty(o1, o2)).floatValue();
                     }
                     else {
-                        s = (SoftBinaryConstraint) getConstraint(j, i, k);
+                        s = (SoftBinaryConstraint) getConstraint(j, i, k - getNumberOfConstraints(i, j));
                         penalty = ((Float) s.getPenalty(o2, o1)).floatValue();
                     }
 

@@ -162,7 +162,8 @@ public class RandomFuzzyCSP {
 		num_constraints = random(min_constraints, max_constraints);
 
 		constraints_sets = 0;
-		// Seeds the spanning tree with one random variable.
+		// Seeds the spanning tree with one random variable; an earlier call's tree is dropped.
+		connected.removeAllElements();
 		connected.addElement(new Integer(random(0, num_variables-1)));
 
 		//Getting pairs of variables
@@ -185,19 +186,21 @@ public class RandomFuzzyCSP {
 				// get v0 and v1. Domain1 then gets 2 fresh names and domain2 gets 3.
 				not_allowed = Math.round(tightness*values1*values2);
 				System.out.println("Values 1 : "+values1+" Values 2:" +values2+" Not Allowed : "+not_allowed);
+				// A variable's domain is filled only on its first constraint, so the constraints
+				// made earlier have tuples for every value it holds.
+				boolean fill1 = firstVar.getSize() == 0;
+				boolean fill2 = secondVar.getSize() == 0;
 				for(int j=0; j < not_allowed; j++) {
-					// A variable reused by an earlier constraint may already hold these shared
-					// names, so duplicates are skipped. Fresh names are always appended.
-					if (!isInDomain("v"+j, domain1))
+					if (fill1 && !isInDomain("v"+j, domain1))
 						domain1.addElement("v"+j);
-					if (!isInDomain("v"+j, domain2))
+					if (fill2 && !isInDomain("v"+j, domain2))
 						domain2.addElement("v"+j);
 				}
-				 for(int j=not_allowed; j < values1; j++) {
+				 for(int j=not_allowed; fill1 && j < values1; j++) {
 					 domain1.addElement("v"+num_var);
 					 num_var++;
 				 }
-				 for(int j=not_allowed; j < values2; j++) {
+				 for(int j=not_allowed; fill2 && j < values2; j++) {
 					 domain2.addElement("v"+num_var);
 					 num_var++;
 				 }
@@ -240,12 +243,14 @@ public class RandomFuzzyCSP {
 			if (!empty_var2) { values2_aux = domain2.getSize(); }
 			else values2_aux = values2;
 			bc = new BC_Soft_GoodList();
-			// Every pair of the two domains, as they stand now, gets a random penalty. So evaluate
-			// finds no missing pair for these values.
+			// Every pair of the two domains gets a random degree, but the pairs (vj,vj) of the
+			// not_allowed shared values, which are left out and so forbidden.
 			for (int ii=0; ii<values1_aux; ii++)
 				for (int jj=0; jj<values2_aux; jj++) {
 					// edge to each tuple of the constraint
 					boolean addTuple = true;
+					for (int j=0; j < not_allowed && addTuple; j++)
+						addTuple = !("v"+j).equals(domain1.getElement(ii)) || !("v"+j).equals(domain2.getElement(jj));
 					if (addTuple) {
 						// edge (i,j) is in this tuple
 						float w = r.nextFloat();

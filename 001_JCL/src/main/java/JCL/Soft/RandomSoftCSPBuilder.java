@@ -6,7 +6,6 @@ import JCL.IntegerDomain;
 import JCL.StringDomain;
 
 import java.io.PrintStream;
-import java.util.Date;
 import java.util.Random;
 import java.util.Vector;
 
@@ -328,10 +327,10 @@ public class RandomSoftCSPBuilder {
 	int min_constraints = num_vars-1;
 	int max_constraints = num_vars*(num_vars-1)/2;
 	int num_cons = 0;
-	// Unlike generate(), this scales only the maximum. With 5 variables and density 0.3,
-	// round(10*0.3) gives 3, which the clamp below raises to 4.
+	// As in generate(), the density scales from min_constraints to max_constraints.
 	if ( density != -1 )
-	    num_cons = Math.round( max_constraints * density );
+	    num_cons = Math.round((max_constraints - min_constraints)*density +
+				  min_constraints);
 	else
 	    num_cons = random (min_constraints, max_constraints);
 
@@ -457,15 +456,11 @@ public class RandomSoftCSPBuilder {
      */
   private void chooseUniformly(int p, int k, Vector A){
   
-    long seed =  System.currentTimeMillis();
-    Random r=new Random(seed);
-    
-    // This is a partial shuffle. Step i swaps position i with a random index in [i, k-1]. For
+    // This is a partial shuffle, drawn from the class's generator. Step i swaps position i with a random index in [i, k-1]. For
     // example, with k=6 and i=2 the remainder is 0..3, so the index is 2..5. The caller must keep
     // p <= k and k equal to the size of A. Once k-i reaches 0 the modulo throws
     // ArithmeticException.
     for (int i=0;i<p;i++){
-      r = new  Random(new Date().getTime());
       int random_int = Math.abs(r.nextInt());
       random_int = random_int%(k-i)+i;
       Object element = A.elementAt(i);
@@ -581,6 +576,7 @@ public class RandomSoftCSPBuilder {
 	boolean integer_domains = false;
 	float min = 0f;
 	float max = 1.0f;
+	boolean weighted = false;
 
 	for (int i=MIN_ARGS;i<args.length;i++){
 	    String option = args[i];
@@ -596,13 +592,12 @@ public class RandomSoftCSPBuilder {
 	    else if (args[i].equals("-i") ||
 		     args[i].equals("-integer")){
 	      integer_domains=true;
-	      // Skips the token after -i as well, so -i must be followed by one more argument.
-	      i++;
 	    }
 	    else if(option.equalsIgnoreCase("-w") || 
 	       option.equalsIgnoreCase("-weighted")){
 	      // Writes the penalty fields of this parsing instance. They are passed to the new builder
 	      // below.
+	      weighted = true;
 	      min_pen = new Float(args[++i]).floatValue();
 	      if (min_pen < 0){
 		printMessage("Param -min must be >= 0");
@@ -619,11 +614,11 @@ public class RandomSoftCSPBuilder {
 		    throw new UsageException ("The \"" + option + "\" argument requires an additional argument.");
 		}
 	}
-	// The penalty constructor is always used here, so the command line always produces a
-	// WeightedCSP.
-	RandomSoftCSPBuilder random_csp = 
+	// Only -w chooses the penalty constructor and so a WeightedCSP; otherwise a FuzzyCSP.
+	RandomSoftCSPBuilder random_csp = weighted ?
 	  new RandomSoftCSPBuilder (name,author,minvar,maxvar,minval,maxval,
-				min_pen, max_pen);
+				min_pen, max_pen) :
+	  new RandomSoftCSPBuilder (name,author,minvar,maxvar,minval,maxval);
 	// Overrides the random initial density. setDensity checks the range again.
 	random_csp.setDensity(density);
 	SoftCSP csp;

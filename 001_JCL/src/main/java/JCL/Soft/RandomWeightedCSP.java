@@ -135,7 +135,8 @@ public class RandomWeightedCSP {
       num_constraints = random(min_constraints,max_constraints);
       
       constraints_sets=0;
-      // Starts the spanning tree with one randomly chosen variable.
+      // Starts the spanning tree with one randomly chosen variable; an earlier call's tree is dropped.
+      connected.removeAllElements();
       connected.addElement(new Integer(random(0,num_variables-1)));
 
       for (int i=0;i<num_constraints;i++){
@@ -161,19 +162,23 @@ public class RandomWeightedCSP {
 	      We assume that the values not allowed are the same for both
 	      variables */
 	    
+	   // A variable's domain is filled only on its first constraint, so the constraints made
+	   // earlier have tuples for every value it holds.
+	   boolean fill1 = var1.getSize()==0;
+	   boolean fill2 = var2.getSize()==0;
 	   for(int j=0; j<not_allowed; j++){
-	     if(!this.isInDomain("v"+j,domain1))
+	     if(fill1 && !this.isInDomain("v"+j,domain1))
 	       domain1.addElement("v"+j);
-	     if(!this.isInDomain("v"+j,domain2))	    
+	     if(fill2 && !this.isInDomain("v"+j,domain2))	    
 	       domain2.addElement("v"+j);
 	   }
 	   // Tops each domain up with fresh names. If not_allowed already reaches the size, nothing is
 	   // added.
-	   for(int j=not_allowed; j<values1; j++){
+	   for(int j=not_allowed; fill1 && j<values1; j++){
 	     domain1.addElement("v"+num_var);
 	     num_var++;
 	   }
-	   for(int j=not_allowed; j<values2; j++){
+	   for(int j=not_allowed; fill2 && j<values2; j++){
 	     domain2.addElement("v"+num_var);
 	     num_var++;
 	   }
@@ -219,10 +224,13 @@ public class RandomWeightedCSP {
 
 
 	float w;
-	// Every value pair gets an integer weight from 0 to 10.
+	// Every value pair gets an integer weight from 0 to 10, but the pairs (vj,vj) of the
+	// not_allowed shared values, which are left out and so forbidden.
 	for(int ii=0; ii<values1_aux; ii++)
 	  for(int jj=0; jj<values2_aux; jj++){
 	    boolean addTuple =true;
+	    for(int j=0; j<not_allowed && addTuple; j++)
+	      addTuple = !("v"+j).equals(domain1.getElement(ii)) || !("v"+j).equals(domain2.getElement(jj));
 	    if(addTuple){
 	      w = new Float(this.random(0,10));
 	      bc.addTuple(domain1.getElement(ii),

@@ -60,7 +60,9 @@ public class BC_DD_EqualsExpression extends BinaryContinuousConstraint {
 
 		DoubleDomainLabel tempConst = new DoubleDomainLabel(false, constant, false, constant);
 
-		compute(l2, tempConst);
+		// The bound compares the label of (v1 method v2) with the constant.
+		l1 = compute(l1, l2);
+		l2 = tempConst;
 
 		l1.intersect(l2);
 

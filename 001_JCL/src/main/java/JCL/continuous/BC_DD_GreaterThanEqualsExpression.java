@@ -56,7 +56,9 @@ public class BC_DD_GreaterThanEqualsExpression extends BinaryContinuousConstrain
 
 		DoubleDomainLabel tempConst = new DoubleDomainLabel(false, constant, false, constant);
 
-		compute(l2, tempConst);
+		// The bound compares the label of (v1 method v2) with the constant.
+		l1 = compute(l1, l2);
+		l2 = tempConst;
 
 		if (l1.bound_Inf >= l2.bound_Sup) {
 			return true;

@@ -57,18 +57,14 @@ public class BC_DD_GreaterThanExpression extends BinaryContinuousConstraint {
 
 		DoubleDomainLabel tempConst = new DoubleDomainLabel(false, constant, false, constant);
 
-		compute(l1, l2);
+		// The bound compares the label of (v1 method v2) with the constant.
+		l1 = compute(l1, l2);
 
 		if (l1.bound_Inf > tempConst.bound_Sup) {
 			return true;
 		}
-		l1.intersect(l2);
-
-		if (l1.thin()) {
-			return false;
-		}
-
-		return !l1.isEmpty();
+		// Some value lies above the constant only when the upper end does.
+		return !l1.isEmpty() && l1.bound_Sup > tempConst.bound_Sup;
 
 	}
 

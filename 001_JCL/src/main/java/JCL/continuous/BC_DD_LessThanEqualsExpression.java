@@ -49,7 +49,9 @@ public class BC_DD_LessThanEqualsExpression extends BinaryContinuousConstraint
         // The constant becomes a closed single-point label so it can take part in label
         // arithmetic.
         DoubleDomainLabel tempConst = new DoubleDomainLabel(false,constant,false,constant);
-        compute(l2,tempConst);
+        // The bound compares the label of (v1 method v2) with the constant.
+        l1 = compute(l1,l2);
+        l2 = tempConst;
         if(l1.bound_Sup <= l2.bound_Inf)
             return true;
         else

@@ -48,18 +48,15 @@ public class BC_DD_LessThanExpression extends BinaryContinuousConstraint
         // The constant becomes a closed single-point label so it can take part in label
         // arithmetic.
         DoubleDomainLabel tempConst = new DoubleDomainLabel(false,constant,false,constant);
-        compute(l2,tempConst);
+        // The bound compares the label of (v1 method v2) with the constant.
+        l1 = compute(l1,l2);
+        l2 = tempConst;
         if(l1.bound_Sup < l2.bound_Inf)
             return true;
         else
         {
-            l1.intersect(l2);
-
-            // A thin overlap is treated as failure for strict less-than.
-            if(l1.thin())
-                return false;
-            else
-                return !l1.isEmpty();
+            // Some value lies below the constant only when the lower end does.
+            return !l1.isEmpty() && l1.bound_Inf < l2.bound_Inf;
         }
     }
 

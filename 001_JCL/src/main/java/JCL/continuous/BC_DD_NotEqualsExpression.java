@@ -51,7 +51,9 @@ public class BC_DD_NotEqualsExpression extends BinaryContinuousConstraint
         // The constant becomes a closed single-point label so it can take part in label
         // arithmetic.
         DoubleDomainLabel tempConst = new DoubleDomainLabel(false,constant,false,constant);
-        compute(l2,tempConst);
+        // The bound compares the label of (v1 method v2) with the constant.
+        l1 = compute(l1,l2);
+        l2 = tempConst;
 
 
         if(l1.thin() && l2.thin() &&  !l1.equals(l2))

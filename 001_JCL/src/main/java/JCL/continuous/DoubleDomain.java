@@ -13,7 +13,7 @@ public class DoubleDomain extends CSPContinuousDomain implements Cloneable{
     
   /**A domain of doubles can be composed by a countable infinite (but not continuous) set of values.
    */
-  public static final DoubleDomain INFINITE = new DoubleDomain(false,Double.MIN_VALUE,false,Double.MAX_VALUE);
+  public static final DoubleDomain INFINITE = new DoubleDomain(false,-Double.MAX_VALUE,false,Double.MAX_VALUE);
 
 	/**  the inferior bound of the domain */
     private double bound_Inf;
@@ -183,6 +183,10 @@ public class DoubleDomain extends CSPContinuousDomain implements Cloneable{
 
                 	}
                 }
+                //that.bound_Inf < this.bound_Inf et that.bound_Sup >= this.bound_Sup: this stays,
+                //but a shared upper end is left out when that leaves it out
+                else if((that.bound_Sup == this.bound_Sup) && that.open_Bound_Sup)
+                    this.open_Bound_Sup = true;
             }
             else{
             	// The emptied domain has the same shape as EMPTY, so isEmpty reports true for it.
@@ -280,13 +284,10 @@ public class DoubleDomain extends CSPContinuousDomain implements Cloneable{
             this.bound_Inf = this.bound_Inf - that.bound_Sup;
             this.bound_Sup = this.bound_Sup - that.bound_Inf;
             
-            // The inferior flag of that is combined with the inferior end of the result, even
-            // though the result's lower bound was built from that.bound_Sup.
-            if(this.open_Bound_Inf || that.open_Bound_Inf)
-                this.open_Bound_Inf = true;
-            
-            if(this.open_Bound_Sup || that.open_Bound_Sup)
-              this.open_Bound_Sup = true;
+            // Each end of the result is open if one of the two ends it was built from is open.
+            boolean openSup = this.open_Bound_Sup || that.open_Bound_Inf;
+            this.open_Bound_Inf = this.open_Bound_Inf || that.open_Bound_Sup;
+            this.open_Bound_Sup = openSup;
         }
         else
              throw new IllegalArgumentException("the parameter must be a DoubleDomain");
@@ -352,21 +353,37 @@ public class DoubleDomain extends CSPContinuousDomain implements Cloneable{
         	setCombinations[2]=bc;
         	setCombinations[3]=bd;
         	
+        	// An end of the product is closed when one of the products that reach it is closed.
+        	boolean[] openCombinations = {
+        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Inf, that.bound_Inf),
+        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Sup, that.bound_Sup),
+        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Inf, that.bound_Inf),
+        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Sup, that.bound_Sup)};
         	this.bound_Inf=min(setCombinations);
         	this.bound_Sup=max(setCombinations);
-        	
-        	// The flags are taken from the same ends of the operands, whichever products the new
-        	// bounds came from.
-        	if(this.open_Bound_Inf || that.open_Bound_Inf)
-                this.open_Bound_Inf = true;
-            
-            if(this.open_Bound_Sup || that.open_Bound_Sup)
-              this.open_Bound_Sup = true;
+        	this.open_Bound_Inf = true;
+        	this.open_Bound_Sup = true;
+        	for (int i = 0; i < 4; i++)
+        	{
+        	    if (setCombinations[i] == this.bound_Inf && !openCombinations[i])
+        	        this.open_Bound_Inf = false;
+        	    if (setCombinations[i] == this.bound_Sup && !openCombinations[i])
+        	        this.open_Bound_Sup = false;
+        	}
         }
         else
              throw new IllegalArgumentException("the parameter must be a DoubleDomain");
     }
     
+    /**
+     * Whether a product of two bounds is left out of a product of domains: it is when a factor's
+     * end is open, unless the other factor is a closed 0, which gives 0 with any value.
+     */
+    private boolean openProduct(boolean open1, double bound1, boolean open2, double bound2)
+    {
+        return (open1 || open2) && !(!open1 && bound1 == 0) && !(!open2 && bound2 == 0);
+    }
+
     /**
      * Gets the width of a domain
      * @return doubles the width

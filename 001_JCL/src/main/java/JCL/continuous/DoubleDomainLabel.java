@@ -12,7 +12,7 @@ public class DoubleDomainLabel extends CSPContinuousLabel
     
   /**A domain of doubles can be composed by a countable infinite (but not continuous) set of values.
    */
-  public static final DoubleDomainLabel INFINITE = new DoubleDomainLabel(false,Double.MIN_VALUE,false,Double.MAX_VALUE);
+  public static final DoubleDomainLabel INFINITE = new DoubleDomainLabel(false,-Double.MAX_VALUE,false,Double.MAX_VALUE);
 
 	/**  the inferior bound of the domain */
     protected double bound_Inf;
@@ -318,6 +318,10 @@ public class DoubleDomainLabel extends CSPContinuousLabel
                     	this.open_Bound_Inf = that.open_Bound_Inf;
                 	}
                 }
+                //that.bound_Inf < this.bound_Inf et that.bound_Sup >= this.bound_Sup: this stays,
+                //but a shared upper end is left out when that leaves it out
+                else if((that.bound_Sup == this.bound_Sup) && that.open_Bound_Sup)
+                    this.open_Bound_Sup = true;
             }
         }
     }
@@ -392,24 +396,10 @@ public class DoubleDomainLabel extends CSPContinuousLabel
             domain.bound_Inf = this.bound_Inf + that.bound_Inf;
             domain.bound_Sup = this.bound_Sup + that.bound_Sup;
             
-            // Flags are decided together, not per end. Closed lower ends on both sides make the
-            // whole result closed, whatever the upper flags are; for example [1,2[ + [3,5] gives
-            // [4,7].
-            if(!this.open_Bound_Inf && !that.open_Bound_Inf)
-            {
-                domain.open_Bound_Inf = false;
-                domain.open_Bound_Sup = false;
-            }
-            else if(!this.open_Bound_Sup && !that.open_Bound_Sup)
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = false;
-            }
-            else
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = true;
-            }
+            // An end of the sum is open if that end is open in either operand; for example
+            // [1,2[ + [3,5] gives [4,7[.
+            domain.open_Bound_Inf = this.open_Bound_Inf || that.open_Bound_Inf;
+            domain.open_Bound_Sup = this.open_Bound_Sup || that.open_Bound_Sup;
             return domain;
         }
         else
@@ -433,22 +423,9 @@ public class DoubleDomainLabel extends CSPContinuousLabel
             domain.bound_Inf = this.bound_Inf - that.bound_Sup;
             domain.bound_Sup = this.bound_Sup - that.bound_Inf;
             
-            // Same flag rule as sum: both lower ends closed makes both result ends closed.
-            if(!this.open_Bound_Inf && !that.open_Bound_Inf)
-            {
-                domain.open_Bound_Inf = false;
-                domain.open_Bound_Sup = false;
-            }
-            else if(!this.open_Bound_Sup && !that.open_Bound_Sup)
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = false;
-            }
-            else
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = true;
-            }
+            // Each end of the result is open if one of the two ends it was built from is open.
+            domain.open_Bound_Inf = this.open_Bound_Inf || that.open_Bound_Sup;
+            domain.open_Bound_Sup = this.open_Bound_Sup || that.open_Bound_Inf;
             return domain;
         }
         else
@@ -515,28 +492,36 @@ public class DoubleDomainLabel extends CSPContinuousLabel
         	domain.bound_Inf=min(setCombinations);
         	domain.bound_Sup=max(setCombinations);
         	
-        	// Same flag rule as sum, applied whichever products supplied the new bounds.
-        	if(!this.open_Bound_Inf && !that.open_Bound_Inf)
-            {
-                domain.open_Bound_Inf = false;
-                domain.open_Bound_Sup = false;
-            }
-            else if(!this.open_Bound_Sup && !that.open_Bound_Sup)
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = false;
-            }
-            else
-            {
-                domain.open_Bound_Inf = true;
-                domain.open_Bound_Sup = true;
-            }
+        	// An end of the product is closed when one of the products that reach it is closed.
+        	boolean[] openCombinations = {
+        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Inf, that.bound_Inf),
+        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Sup, that.bound_Sup),
+        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Inf, that.bound_Inf),
+        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Sup, that.bound_Sup)};
+        	domain.open_Bound_Inf = true;
+        	domain.open_Bound_Sup = true;
+        	for (int i = 0; i < 4; i++)
+        	{
+        	    if (setCombinations[i] == domain.bound_Inf && !openCombinations[i])
+        	        domain.open_Bound_Inf = false;
+        	    if (setCombinations[i] == domain.bound_Sup && !openCombinations[i])
+        	        domain.open_Bound_Sup = false;
+        	}
             return domain;
         }
         else
              throw new IllegalArgumentException("the parameter must be a DoubleDomainLabel");
     }
     
+    /**
+     * Whether a product of two bounds is left out of a product of domains: it is when a factor's
+     * end is open, unless the other factor is a closed 0, which gives 0 with any value.
+     */
+    private boolean openProduct(boolean open1, double bound1, boolean open2, double bound2)
+    {
+        return (open1 || open2) && !(!open1 && bound1 == 0) && !(!open2 && bound2 == 0);
+    }
+
     /**
      * Gets the width of a domain
      * @return doubles the width

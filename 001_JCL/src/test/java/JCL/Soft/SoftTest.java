@@ -121,7 +121,8 @@ public class SoftTest {
         SoftBinaryConstraint c = (SoftBinaryConstraint) csp.getConstraint(0, 1, 0);
         assertEquals(2.5f, c.getPenalty("red", "red"));
         assertEquals(Float.POSITIVE_INFINITY, c.getPenalty("blue", "red"));
-        assertEquals("[2.5:red red]", solve(new KBranchNBound(), csp, -1).toString());
+        // the values' penalties count too: 1 + 1 + 2.5
+        assertEquals("[4.5:red red]", solve(new KBranchNBound(), csp, -1).toString());
     }
 
     @Test

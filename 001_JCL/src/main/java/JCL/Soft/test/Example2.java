@@ -8,6 +8,7 @@ import JCL.Soft.KBranchNBound;
 import JCL.Soft.MySoftSolutionManager;
 import JCL.Soft.SoftBinaryConstraint;
 import JCL.Soft.SoftCSP;
+import JCL.Soft.SoftUnaryConstraint;
 import JCL.Soft.WeightedCSP;
 import JCL.StringDomain;
 import JCL.UnaryConstraint;
@@ -93,6 +94,7 @@ public class Example2 {
 			for(i=0; i < size ; i++) {
 				StringDomain colors = new StringDomain();  
 				colors.setName("");
+				SoftUnaryConstraint suc = new SoftUnaryConstraint();
 				/* the first line specify the variable name */
 				line = linein.readLine().trim();
 				String variable = line.substring(line.indexOf('#')+1, line.length());
@@ -112,8 +114,10 @@ public class Example2 {
 					Float ww = null;
 					try { ww = new Float(penalty); }
 					catch (NumberFormatException e) {ww = new Float (4.0e7f); }
+					suc.addTuple(color, ww);
 				}
 				CSPVariable v=new CSPVariable(colors,variable);
+				v.setConstraint(suc);
 				problem.setVariable(i,v);
 			}
 
@@ -162,6 +166,7 @@ public class Example2 {
 			/* Output error message */
 			System.out.println("File not found or I/O error. \n");
 			System.out.println("The first paramet must be an existing filename in current filesystem. \n");
+			return;
 		}
 
 		// Density places num between a tree (n-1 edges) and a complete graph (n(n-1)/2 edges):
@@ -182,6 +187,8 @@ public class Example2 {
 		Example2 myExample = new Example2(args[0]);
 		myExample.readConfiguration(false);
 		SoftCSP pb = myExample.getSoftCSP();
+		// No problem was read: the reason is printed already.
+		if (pb == null) System.exit(1);
 		System.out.println(pb.toString());
 		KBranchNBound mySolver = new KBranchNBound();
 		mySolver.setNumberOfSolutionsToFind(7);

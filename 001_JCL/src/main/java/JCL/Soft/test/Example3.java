@@ -8,6 +8,7 @@ import JCL.Soft.FuzzyCSP;
 import JCL.Soft.MySoftSolutionManager;
 import JCL.Soft.SoftBinaryConstraint;
 import JCL.Soft.SoftCSP;
+import JCL.Soft.SoftUnaryConstraint;
 import JCL.StringDomain;
 import JCL.UnaryConstraint;
 
@@ -82,6 +83,7 @@ public class Example3 {
 			for(int i=0; i < size ; i++) {
 				StringDomain colors = new StringDomain();  
 				colors.setName("");
+				SoftUnaryConstraint suc = new SoftUnaryConstraint();
 				line = linein.readLine().trim();
 				String variable = line.substring(line.indexOf('#')+1, line.length());
 				line = linein.readLine().trim();
@@ -95,8 +97,10 @@ public class Example3 {
 					Float ww = null;
 					try { ww = new Float(penalty); }
 					catch (NumberFormatException e) {ww = new Float (4.0e7f); }
+					suc.addTuple(color, ww);
 				}
 				CSPVariable v=new CSPVariable(colors,variable);
+				v.setConstraint(suc);
 				problem.setVariable(i,v);
 			}            
 			line = linein.readLine().trim();
@@ -132,6 +136,7 @@ public class Example3 {
 			/* Output error message */
 		System.out.println("ERRORE FILE NON ESISTE");	
 		System.err.println(ioe);
+		return;
 		}
 	
 		// Same density as a tree-to-complete-graph ratio: 3 variables and 3 constraints give
@@ -150,6 +155,8 @@ public class Example3 {
 		myExample.readConfiguration();
 		System.out.println("ciao");
 		SoftCSP pb = myExample.getSoftCSP();
+		// No problem was read: the reason is printed already.
+		if (pb == null) System.exit(1);
 		System.out.println(pb.toString());
 		BranchNBound mySolver = new BranchNBound();
 		mySolver.setSolutionManager(new MySoftSolutionManager()); 

@@ -95,7 +95,12 @@ public class InitParametersPanel extends JDialog {
 
         setSize(300,200);
         okButton.addActionListener(e -> dispose());
-        cancelButton.addActionListener(e -> dispose());
+        // Cancel drops what was entered: the getters then give the starting value 0.
+        cancelButton.addActionListener(e -> {
+            for (JSpinner field : new JSpinner[] {nbVariableField, nbUnaryConstrField, nbBinaryConstrField, nbBinaryExprConstrField})
+                field.setValue(0);
+            dispose();
+        });
 
         // Blocks until the modal dialog is hidden. The getters return the entered values only
         // after this returns.
