@@ -28,8 +28,7 @@ public class DataCollection implements Serializable {
 	}
 	
 	/**
-	 * Calls the default constructor first so dataset exists before no is set; no can be set only
-	 * here.
+	 * Calls the default constructor first so dataset exists before no is set.
 	 */
 	public DataCollection(int number){
 		this();
@@ -47,6 +46,10 @@ public class DataCollection implements Serializable {
 	@XmlAttribute(name="No")
 	public int getNumber() {
 		return no;
+	}
+
+	public void setNumber(int number) {
+		no = number;
 	}
 	
 	

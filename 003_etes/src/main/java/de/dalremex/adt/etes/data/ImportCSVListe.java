@@ -67,6 +67,11 @@ public class ImportCSVListe {
 	public boolean loadFileToDB(int pid, File iFile, String seperator, boolean hasName, boolean hasDescr, boolean hasHeader) {
 		logger.fine(this,"Entering loadFileToDB");
 		file = iFile;
+		// Without the database connection that the constructor opens nothing can be stored.
+		if (myDB == null) {
+			logger.warning(this,"Exiting loadFileToDB: no database connection");
+			return false;
+		}
 
 		String[] cols = new String[10];
 		String st[] = new String[20];

@@ -42,9 +42,8 @@ public class Ini4JTest {
 		try {
 			sb = new StringBuilder(path).append(filename);
 			f = new File(sb.toString());
-			// Opening the FileOutputStream truncates the file, so the Ini parsed two lines later
-			// always starts empty.
-			out = new BufferedOutputStream(new FileOutputStream(f));
+			// The output stream is opened only when the Ini is stored, since opening it truncates
+			// the file.
 			input = new BufferedInputStream(new FileInputStream(f));
 			ini = new Ini(input);
 
@@ -73,10 +72,13 @@ public class Ini4JTest {
 	}
 
 	/**
-	 * Stores to out when set, otherwise to writer; false when neither is set or storing throws.
+	 * Stores to out when set, otherwise to writer; with neither set, out is opened on the file.
+	 * False when storing throws.
 	 */
 	public boolean speichereIni() {
 		try {
+			if (out == null && writer == null)
+				setzeWriter(true);
 			if (out != null) {
 				ini.store(out);
 				return true;

@@ -204,12 +204,12 @@ public class IniConfig {
     }
 
     public Map addSection(String sectionName) throws IOException {
-        // Opened first because the store below writes to out; opening it truncates the file.
-        openWriter(true);
         if (ini.containsKey(sectionName)) {
             Map section = (Map) ini.get(sectionName);
             return section;
         }
+        // Opened only for the store below, since opening it truncates the file.
+        openWriter(true);
 
         Map section = ini.add(sectionName);
         ini.store(out);
@@ -240,6 +240,8 @@ public class IniConfig {
             } else {
                 try {
                     oSection = addSection(section);
+                    // addSection has stored and closed the stream, so it is opened again.
+                    openWriter(true);
                     oSection.put(key, value);
                     currentSection = oSection;
                     ini.store(out);
@@ -253,6 +255,8 @@ public class IniConfig {
         } else {
             try {
                 oSection = addSection(section);
+                // addSection has stored and closed the stream, so it is opened again.
+                openWriter(true);
                 oSection.put(key, value);
                 currentSection = oSection;
                 ini.store(out);

@@ -38,7 +38,7 @@ public class Log {
 			if(file == null || !file.exists()) {
 				file.createNewFile();
 			}
-
+			fh = new FileHandler(file.getPath(), true);
 			fh.setFormatter(new SimpleFormatter());
 			
 			// Trimming and upper-casing let values such as " fine" parse. An unknown level name

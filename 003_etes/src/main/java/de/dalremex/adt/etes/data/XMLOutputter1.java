@@ -55,8 +55,10 @@ public class XMLOutputter1 {
      */
     public XMLOutputter1(String file) {
         // This constructor skips the ini file, so ini and the DTD and XML settings keep their
-        // defaults.
+        // defaults; the demo output files are the same fixed paths.
         outFile = file;
+        outFileDemo1 = "C:/temp/ETES_StAXDemo1.xml";
+        outFileDemo2 = "C:/temp/ETES_StAXDemo2.xml";
     }
 
     /**

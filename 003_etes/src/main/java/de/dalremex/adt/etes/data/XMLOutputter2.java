@@ -212,7 +212,7 @@ public XMLOutputter2()
          writeDTD.write("<!ELEMENT ROOT (ETabelle)*>\r\n");
          writeDTD.write("<!ELEMENT ETabelle (Aktionen)+>\r\n");
          writeDTD.write("<!ATTLIST ETabelle ID CDATA #REQUIRED Name CDATA #REQUIRED>\r\n");
-         writeDTD.write("<!ELEMENT Aktionen (Aktion*,Daten+)>\r\n");
+         writeDTD.write("<!ELEMENT Aktionen (Daten+,Aktion*)>\r\n");
          writeDTD.write("<!ELEMENT Aktion (#PCDATA)>\r\n");
          writeDTD.write("<!ATTLIST Aktion Valid CDATA #REQUIRED>\r\n");
          writeDTD.write("<!ELEMENT Daten (Feld)*>\r\n");
@@ -257,9 +257,14 @@ public XMLOutputter2()
         if (eTabelle != null)
         {
          // The previous table is added only once its rows are finished, so tables appear in input
-         // order.
+         // order; its last Aktionen block goes with it.
+         if (aktionen != null)
+         {
+          eTabelle.addContent(aktionen);
+         }
          res.addContent(eTabelle);
         }
+        aktionen = null;
 
         //create new
         eTabelle = new Element("ETabelle");
@@ -378,6 +383,7 @@ public XMLOutputter2()
        //Letzte Tabelle hinzufuegen
        if (i == l.size()-1)
        {
+        eTabelle.addContent(aktionen);
         res.addContent(eTabelle);
        }
     }

@@ -223,7 +223,7 @@ public class MySolver implements PropertyChangeListener {
 			int progress = (Integer) evt.getNewValue();
 			text = String.format(
 					"Completed DT '%d' of '%d'.%n'%s'(ID='%d')\r%n%n",
-					task.getProgress(), maxmainjobs, joblist.get(progress - 1)
+					progress, maxmainjobs, joblist.get(progress - 1)
 							.getName(), joblist.get(progress - 1).getID());
 			setTaskOutput(text);
 			log(text);
@@ -334,7 +334,6 @@ public class MySolver implements PropertyChangeListener {
 			DecisionTable dtJob = null;
 			logger.finer(this, "Entering while-main");
 			while ((mainjob < joblist.size()) && !isCancelled()) {
-				setProgress(this.mainjob);
 				dtJob = joblist.get(this.mainjob);
 				// init collection for a certain decisiontable solution collection
 				try {
@@ -401,7 +400,9 @@ public class MySolver implements PropertyChangeListener {
 				// Rule solved and added
 				MySolver.this.addSolution(this.solutionCollection);
 				this.mainjob++;
-				setProgress(this.mainjob);
+				// The count of finished tables goes out as "progress" itself: setProgress takes
+				// only 0 to 100, and a job list can hold more tables.
+				firePropertyChange("progress", this.mainjob - 1, this.mainjob);
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException ignore) {
@@ -461,7 +462,7 @@ public class MySolver implements PropertyChangeListener {
 					setSubjob(subjob + 1);
 				}
 				mainjob++;
-				setProgress(mainjob);
+				firePropertyChange("progress", mainjob - 1, mainjob);
 				setSubjob(0);
 				maxsubjobs = joblist.get(mainjob).getListRules().size();
 			}

@@ -264,11 +264,10 @@ implements ActionListener, PropertyChangeListener {
             progressBar1.setValue(progress);
             // Percentage uses integer division, e.g. 3 of 7 tables gives 300/7 = 42%.
             progressBar1.setString(String.format("%d%% of %d Jobs.\n", (progress*100 / this.maxmainjobs), this.maxmainjobs));
-            // Progress 0 is fired when the loop starts, so joblist.get(-1) throws at that point
-            // and the event ends without updating the text.
+            // progress is at least 1 here, so progress-1 indexes the last finished table.
             text = String.format(
                 "Completed DT '%d' of '%d'.%n'%s'(ID='%d')\r%n%n", 
-                task.getProgress(), this.maxmainjobs,
+                progress, this.maxmainjobs,
                 this.joblist.get(progress-1).getName(), 
                 this.joblist.get(progress-1).getID()
             	);
@@ -411,7 +410,6 @@ implements ActionListener, PropertyChangeListener {
             logger.finer(this, "Entering while-main");
             // Tables are handled in list order until all are done or the task is cancelled.
             while ((mainjob < joblist.size())&&(!isCancelled())) {
-            	setProgress(mainjob);
             	dtJob = this.joblist.get(mainjob);
             	//Insert all necessary DT Data from DT to Solver
             	try {
@@ -483,7 +481,9 @@ implements ActionListener, PropertyChangeListener {
             	}//end-if-isOK
             	this.solutionStore.getSolutionTransferList().add(this.solutionCollection);
             	mainjob++; //Next DT/Job 
-            	setProgress(mainjob);
+            	// The count of finished tables goes out as "progress" itself: setProgress takes
+            	// only 0 to 100, and a job list can hold more tables.
+            	firePropertyChange("progress", mainjob - 1, mainjob);
             	try {
                     Thread.sleep(100);
                 } catch (InterruptedException ignore) {}
@@ -575,7 +575,7 @@ implements ActionListener, PropertyChangeListener {
         			setSubjob(subjob + 1);
         		}//end-subloop
         		mainjob++;//main task has been completed
-        		setProgress(mainjob);
+        		firePropertyChange("progress", mainjob - 1, mainjob);
         		setSubjob(0);
         		maxsubjobs = joblist.get(mainjob).getListRules().size(); 
         	}//end-while maxmainjobs

@@ -18,12 +18,15 @@ public class MyTableCellEditor1 extends AbstractCellEditor implements TableCellE
 	 */
 	Object[] items={"-","T","F"};
 	JComponent componentBox = new JComboBox(items);
+	// The column of the cell being edited.
+	int editedColumn;
 
   // This method is called when a cell value is edited by the user.
   public JComponent getTableCellEditorComponent(JTable table, Object value,
                                                boolean isSelected,
                                                int rowIndex, int vColIndex) {
     // 'value' is value contained in the cell located at (rowIndex, vColIndex)
+    editedColumn = vColIndex;
     if (vColIndex > 0) {
 	      // Configure the component with the specified value
 	      ((JComboBox)componentBox).setSelectedItem((String)value);
@@ -39,8 +42,10 @@ public class MyTableCellEditor1 extends AbstractCellEditor implements TableCellE
   // This method is called when editing is completed.
   // It must return the new value to be stored in the cell.
   public Object getCellEditorValue() {
-	    // Always returns the combo box selection, including after editing column 0 in the text
-	    // field, so the text typed there is not returned.
+	    // Column 0 was edited in the text field, the others in the combo box.
+	    if (editedColumn == 0) {
+	      return ((JTextField)componentText).getText();
+	    }
 	    return ((JComboBox)componentBox).getSelectedItem().toString();
   }
 }

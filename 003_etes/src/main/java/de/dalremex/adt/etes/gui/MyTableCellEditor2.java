@@ -19,12 +19,15 @@ public class MyTableCellEditor2 extends AbstractCellEditor
 	 */
 	Object[] items={"-","x"};
 	JComponent componentBox = new JComboBox(items);
+	// The column of the cell being edited.
+	int editedColumn;
 
   // This method is called when a cell value is edited by the user.
   public JComponent getTableCellEditorComponent(JTable table, Object value,
                                                boolean isSelected,
                                                int rowIndex, int vColIndex) {
     // 'value' is value contained in the cell located at (rowIndex, vColIndex)
+    editedColumn = vColIndex;
     if (vColIndex > 0) {
 	      // Configure the component with the specified value
 	      ((JComboBox)componentBox).setSelectedItem((String)value);
@@ -42,8 +45,10 @@ public class MyTableCellEditor2 extends AbstractCellEditor
   // It must return the new value to be stored in the cell.
   public Object getCellEditorValue() {
 
-	    // Returns only the combo box selection, so text typed in column 0 is not the value handed
-	    // back.
+	    // Column 0 was edited in the text field, the others in the combo box.
+	    if (editedColumn == 0) {
+	      return ((JTextField)componentText).getText();
+	    }
 	    return ((JComboBox)componentBox).getSelectedItem().toString();
   }
 }

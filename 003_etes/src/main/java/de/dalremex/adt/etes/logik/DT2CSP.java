@@ -63,6 +63,7 @@ import java.util.Comparator;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
+import java.util.TimeZone;
 import java.util.Vector;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -491,7 +492,10 @@ public class DT2CSP implements PropertyChangeListener {
     public List<String> solveDT(DecisionTable oDT, MyCSPSolutionManager mgr, Solver oSolver, int nfind) throws Exception {
         List<String> solutions = new Vector<String>();
         this.setDT(oDT);
-        this.doPreparations();
+        // A table whose conditions cannot be prepared gives no solutions; getStatus tells why.
+        if (!this.doPreparations()) {
+            return solutions;
+        }
         this.setSolManager(mgr);
         this.solver = oSolver;
         solver.setNumberOfSolutionsToFind(nfind);
@@ -1242,6 +1246,8 @@ public class DT2CSP implements PropertyChangeListener {
      */
     private long date2long(String strdate) {
         SimpleDateFormat dateformatter = new SimpleDateFormat("dd.MM.yyyy");
+        // Days are counted in UTC, as long2date turns them back, whatever the default time zone.
+        dateformatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date mydate = new Date();
         long longDate = 0;
         try {
@@ -1253,8 +1259,7 @@ public class DT2CSP implements PropertyChangeListener {
             throw new RuntimeException("Parse Exception with:" + strdate + "; " + ex.getMessage());
         }
         longDate = mydate.getTime();
-        // Whole days since the epoch: 02.01.1970 00:00 UTC is 86400000 ms, giving 1; the parse
-        // uses the default time zone, so east of UTC the value can fall one day lower.
+        // Whole days since the epoch: 02.01.1970 00:00 UTC is 86400000 ms, giving 1.
         longDate = longDate / (24 * 60 * 60 * 1000); // 86400000 = 24 std * 60 minuten * 60 sekunden * 1000 millisekunden
         return longDate;
     }
@@ -1268,6 +1273,7 @@ public class DT2CSP implements PropertyChangeListener {
     public String long2date(long number) {
         String strdate = "";
         SimpleDateFormat dateformatter = new SimpleDateFormat("dd.MM.yyyy");
+        dateformatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date mydate = new Date();
         long longDate = number;
         // Reverses date2long by scaling days back to milliseconds, e.g. 1 gives 86400000 ms.

@@ -324,6 +324,7 @@ public class DataGen {
 					try {
 						myDates.add(tempList.get(i-1));	//greift Wert vor dem Suchwert ab, letzter Tag des Vormonats
 					} catch (Exception e) {}			//fängt Exeption ggfs. ab
+					myDates.add(tempString);			//fügt Monatsanfang hinzu
 				}
 			}
 			// Adds a random day from the trailing partial month after the last month start.
@@ -667,13 +668,20 @@ public class DataGen {
 	 * @return
 	 */
 	public Integer lengthOfExpression(String expression){
-		// Splits at both brackets and adds up the tokens that parse as integers, skipping the type
-		// letters. Example: "t[3]N[2]" gives 5.
+		// Splits at both brackets; the tokens alternate between a type and its count, whose
+		// numbers are added up. Example: "t[3]N[2]" gives 5. The text of a fixed part counts with
+		// its own length: "t[3]F[ab]" gives 5 too.
 		StringTokenizer myST = new StringTokenizer(expression,"[]");
 		int charcount = 0;
+		String typ = "";
 		while (myST.hasMoreTokens()){
 			String myToken = myST.nextToken();
-			try {charcount += Integer.parseInt(myToken);} catch(Exception e) {}
+			if (typ.contains("F")) {
+				charcount += myToken.length();
+			} else {
+				try {charcount += Integer.parseInt(myToken);} catch(Exception e) {}
+			}
+			typ = typ.equals("") ? myToken : "";
 		}
 		return charcount;
 	}

@@ -222,8 +222,8 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
             } else {
                 this.setSolution(null);
             }            
-            // Both calls dereference Solution. When the solver delivered no solutions, Solution is
-            // null at this point.
+            // When the solver delivered no solutions, Solution is null and both calls build empty
+            // structures.
             this.convertActionCollectionToDirectStructure();
             this.calcNumberOfRepresentants();
         }                        
@@ -250,7 +250,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         // This structure contains a Hashtable with the following structure
         // <Action> => <"true"/"false"> => <List of rules, each with its data sets and an iterator over them>
         Hashtable<String, Object> WalkerSolutions = new Hashtable<String, Object>();        
-        Iterator iter = this.Solution.getActionCollection().iterator();
+        Iterator iter = (this.Solution == null ? new Vector<ActionCollection>() : this.Solution.getActionCollection()).iterator();
         ActionCollection currentActionCollection;
         while (iter.hasNext()) {
             currentActionCollection = (ActionCollection) iter.next();
@@ -349,12 +349,12 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                             }                            
                             Iterator currentRule;                            
                             currentRule = currentRule = (Iterator) currentTable.get("iterator");
-                            // A fresh data cursor is created here but never stored back under
-                            // "iterator". Once a rule's data sets are used up, every later call
-                            // for that rule restarts from its first data set.
+                            // Once a rule's data sets are used up, a fresh data cursor starts again
+                            // from its first data set and is stored for the later calls.
                             if (!currentRule.hasNext()) {
                                 System.out.println("new Rule-Dataset-Iterator");
                                 currentRule = ((List<DataCollection>) currentTable.get("data")).iterator();
+                                currentTable.put("iterator", currentRule);
                             }
                             if (currentRule.hasNext()) {
                                 return (DataCollection)currentRule.next();
@@ -397,7 +397,8 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                 while (actionQualifiersIter.hasNext()) {
                     ActionQualifier currentActionQualifier = (ActionQualifier) actionQualifiersIter.next();
                     if (currentActionQualifier.getValue().equals("-")) {
-                        String currentActionString = this.listDTActions.get(currentActionQualifier.getActionID()).getName();
+                        // A rule's action qualifiers stand in the order of the table's actions.
+                        String currentActionString = this.listDTActions.get(allActionQualifiers.indexOf(currentActionQualifier)).getName();
                         if (result.containsKey(currentActionString)) {
                            result.put(currentActionString, result.get(currentActionString) + 1);
                         } else {
@@ -440,7 +441,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
             this.Representants.clear();
         }    
 
-        Iterator<ActionCollection> ActionCollectionIter = this.Solution.getActionCollection().iterator();
+        Iterator<ActionCollection> ActionCollectionIter = (this.Solution == null ? new Vector<ActionCollection>() : this.Solution.getActionCollection()).iterator();
         ActionCollection currenctActionCollection;
         while (ActionCollectionIter.hasNext()) {
              currenctActionCollection = ActionCollectionIter.next();
@@ -968,8 +969,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     public void createNewConditionForVariable(String cname, String cdescription, int fieldindex) {
         Condition cond = new Condition(this.getID(), cname, cdescription);
         
-        // An index beyond the end appends the condition. The qualifier insert in the loop below
-        // still uses the raw index, so it throws when the index exceeds a rule's qualifier count.
+        // An index beyond the end appends the condition, and each rule's qualifier with it.
         if(fieldindex >= this.listDTConditions.size())
             this.listDTConditions.add(cond);
         else
@@ -977,7 +977,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         
         for (int i=0; i<this.listDTRules.size(); i++) {
             Rule rule = (Rule)this.listDTRules.get(i);
-            rule.getListConditionQualifiers().add(fieldindex, new ConditionQualifier(cond.getId(), rule.getID()));
+            rule.getListConditionQualifiers().add(Math.min(fieldindex, rule.getListConditionQualifiers().size()), new ConditionQualifier(cond.getId(), rule.getID()));
         }
         
         this.changed = true;
@@ -1392,20 +1392,25 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                     return ((ActionQualifier)((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().get(rowIndex)).toString();
                 }
             } catch (Exception ex) {
-                // On any lookup failure, the missing action, rule or qualifier is appended and the
-                // lookup is retried. If the failure persists, the recursion does not end.
-                if(this.oDT.getListActions().get(rowIndex) == null) {
+                // On a lookup past the end, the missing action, rule or qualifier is appended and the
+                // lookup is retried. A failure that nothing repairs shows "err", as the conditions'
+                // grid does.
+                boolean repaired = false;
+                if(rowIndex >= this.oDT.getListActions().size()) {
                     this.oDT.getListActions().add(new Action(this.oDT.getID(),"err",""));
+                    repaired = true;
                 }
 
-                if (this.oDT.getListRules().get(columnIndex-1) == null) {
+                if (columnIndex-1 >= this.oDT.getListRules().size()) {
                     this.oDT.getListRules().add(new Rule(this.oDT.getID(), "R"+this.oDT.getListRules().size()));
-                } else if (((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().get(rowIndex) == null) {
+                    repaired = true;
+                } else if (rowIndex < this.oDT.getListActions().size() && rowIndex >= ((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().size()) {
                     ActionQualifier aq = new ActionQualifier(((Action)this.oDT.getListActions().get(rowIndex)).getId(), ((Rule)this.oDT.getListRules().get(columnIndex-1)).getID());
                     ((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().add(aq);
+                    repaired = true;
                 }                
 
-                return this.getValueAt(rowIndex, columnIndex);
+                return repaired ? this.getValueAt(rowIndex, columnIndex) : "err";
             }
         }
 

@@ -124,9 +124,8 @@ public class Field implements Serializable {
      * @return the fieldType
      */
     public String getFieldType() {
-        // Throws NullPointerException if no type was set, which is possible through the
-        // constructor without a type.
-        return fieldType.toString();
+        // null while no type is set, which is possible through the constructor without a type.
+        return fieldType == null ? null : fieldType.toString();
     }
 
     /**
@@ -141,7 +140,8 @@ public class Field implements Serializable {
      */
     public void setFieldType(String type) throws Exception {
         try {
-            this.fieldType = DomainType.valueOf(type);
+            // null, as a field saved without a type reads back, leaves the field without a type.
+            this.fieldType = type == null ? null : DomainType.valueOf(type);
         } catch (Exception ex) {
             // The new exception keeps only the original message, not its stack trace.
             Exception e = new Exception("Error on setting the field type\n\r" + ex.getMessage());
