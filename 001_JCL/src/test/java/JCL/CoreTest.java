@@ -1,6 +1,8 @@
 package JCL;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,5 +131,46 @@ public class CoreTest {
         csp.addVariable(n);
         n.setConstraint(new UC_LD_SimpleRelation("LESSTHAN", 3L));
         assertEquals(Arrays.asList("n=1", "n=2"), solve(new BTSolver(), csp, -1).solutions);
+    }
+    @Test
+    public void formulasListsAndBoundsOfTheConstraints() {
+        // a formula may use its variable twice
+        CSP csp = new CSP();
+        CSPVariable x = new CSPVariable(ints(1, 4), "x");
+        CSPVariable y = new CSPVariable(ints(1, 9), "y");
+        csp.addVariable(x);
+        csp.addVariable(y);
+        csp.setConstraint(x, y, new BC_ID_SimpleRelation("EQUALS", "x", "x*x", "y", "y"));
+        assertEquals(Arrays.asList("x=1 y=1", "x=2 y=4", "x=3 y=9"), solve(new BTSolver(), csp, -1).solutions);
+
+        // a CSP filled by setVariable takes one more by addVariable
+        CSP sized = new CSP(2);
+        sized.setVariable(0, new CSPVariable(ints(1, 2), "a"));
+        sized.setVariable(1, new CSPVariable(ints(1, 2), "b"));
+        CSPVariable c = new CSPVariable(ints(1, 2), "c");
+        sized.addVariable(c);
+        assertEquals(3, sized.getSize());
+        assertEquals("a", sized.getVariable(0).getName());
+        assertEquals(2, sized.getVariableIndex(c));
+
+        // value tests agree with the label tests
+        java.util.Vector<Object> forbidden = new java.util.Vector<Object>(Arrays.asList(2));
+        UC_ID_NoGoodList noGood = new UC_ID_NoGoodList();
+        noGood.setValue(forbidden);
+        assertFalse(noGood.satisfies((Object) 2));
+        assertTrue(noGood.satisfies((Object) 3));
+        UC_ID_FunctionRelation notMatches = new UC_ID_FunctionRelation("NOTMATCHES", (Object) "1.*", "");
+        assertFalse(notMatches.satisfies((Object) 12));
+        assertTrue(notMatches.satisfies((Object) 23));
+        UC_SD_FunctionRelation longEnough = new UC_SD_FunctionRelation(UC_SD_FunctionRelation.Functions.LENGTH, 3, "");
+        assertTrue(longEnough.satisfies("a long sentence"));
+        assertFalse(longEnough.satisfies("ab"));
+        UC_SD_FunctionRelation noA = new UC_SD_FunctionRelation("NOTMATCHES", "s", "a.*");
+        assertFalse(noA.satisfies("abc"));
+        assertTrue(noA.satisfies("bcd"));
+        // an Integer bound is taken as a Long
+        UC_LD_SimpleRelation below = new UC_LD_SimpleRelation("LESSTHAN", 3);
+        assertTrue(below.satisfies((Object) 2L));
+        assertFalse(below.satisfies((Object) 5L));
     }
 }

@@ -172,5 +172,71 @@ public class SoftTest {
             assertTrue(run(main, "2", "3").contains("Usage: "));
         }
         assertTrue(run("JCL.Soft.RandomSoftCSPBuilder", "2", "3", "2", "3", "-x").contains("Unknown argument: -x"));
+        // -i takes no value of its own
+        assertFalse(run("JCL.Soft.RandomSoftCSPBuilder", "2", "3", "2", "3", "-i", "-d", "0.5").contains("ERROR"));
+        // a file that is not there is reported, and nothing is solved
+        for (String main : new String[] {"JCL.Soft.test.Example2", "JCL.Soft.test.Example3"})
+            assertFalse(run(main, "no-such-file.txt").contains("Exception in thread"));
+    }
+
+    @Test(timeout = 20000)
+    public void generatorsForbidThePairsOfTheirTightnessAndBuildAgain() {
+        RandomWeightedCSP weighted = new RandomWeightedCSP(4, 4, 3, 3, 0.2f);
+        RandomFuzzyCSP fuzzy = new RandomFuzzyCSP(4, 4, 3, 3, 0.2f);
+        // each generator builds a second problem as well
+        for (SoftCSP csp : new SoftCSP[] {weighted.generateGraph(), weighted.generateGraph(), fuzzy.generateGraph(), fuzzy.generateGraph()}) {
+            int missing = 0;
+            for (int i = 0; i < csp.getSize(); i++)
+                for (int j = 0; j < csp.getSize(); j++)
+                    for (int k = 0; k < csp.getNumberOfConstraints(i, j); k++) {
+                        SoftBinaryConstraint c = (SoftBinaryConstraint) csp.getConstraint(i, j, k);
+                        for (int a = 0; a < csp.getVariable(i).getSize(); a++) {
+                            int pairs = 0;
+                            for (int b = 0; b < csp.getVariable(j).getSize(); b++)
+                                if (((Float) c.getPenalty(csp.getVariable(i).getElement(a), csp.getVariable(j).getElement(b))) != -1)
+                                    pairs++;
+                                else
+                                    missing++;
+                            // every value of a variable has a pair in each of its constraints
+                            assertTrue(csp.toString(), pairs > 0);
+                        }
+                    }
+            assertTrue(csp.toString(), missing > 0);
+        }
+    }
+
+    @Test
+    public void softRulesOfTiesBothDirectionsEmptyListsAndDensity() {
+        // weighted: the ties of a worse cost make room for the ties of a better one
+        WeightedCSP ties = new WeightedCSP("w", "t", 1);
+        StringDomain d = new StringDomain();
+        SoftUnaryConstraint uc = new SoftUnaryConstraint();
+        String[] values = {"a", "b", "c", "d", "e", "f"};
+        for (int i = 0; i < values.length; i++) {
+            d.addElement(values[i]);
+            uc.addTuple(values[i], i < 3 ? 5f : 1f);
+        }
+        CSPVariable v = new CSPVariable(d, "v");
+        v.setConstraint(uc);
+        ties.setVariable(0, v);
+        assertEquals("[1.0:d, 1.0:e]", solve(new BranchNBound(), ties, 2).toString());
+        // fuzzy: constraints stored in both directions both count
+        SoftCSP both = csp(new FuzzyCSP("f", "t", 2), new float[] {1, 1}, new float[] {1, 1},
+            new Float[] {0.9f, 0.8f, 0.7f, 0.6f});
+        BC_Soft_GoodList other = new BC_Soft_GoodList();
+        other.addTuple("a", "a", 0.5f);
+        both.setConstraint(0, 1, (SoftBinaryConstraint) other);
+        assertEquals("[0.5:a a]", solve(new BranchNBound(), both, -1).toString());
+        // an empty goodlist holds no pair
+        assertEquals(-1f, new BC_Soft_GoodList().getPenalty("a", "b"));
+        // the density scales from a tree to a complete graph for Integer domains too
+        RandomSoftCSPBuilder builder = new RandomSoftCSPBuilder(5, 5, 2, 2);
+        builder.setDensity(0.5f);
+        SoftCSP ints = builder.generateInt();
+        int constraints = 0;
+        for (int i = 0; i < 5; i++)
+            for (int j = 0; j < 5; j++)
+                constraints += ints.getNumberOfConstraints(i, j);
+        assertEquals(7, constraints);
     }
 }

@@ -144,4 +144,34 @@ public class ContinuousTest {
         assertEquals(3, sum.satisfies1(label(false, 4.9, false, 5.1), label(false, 4.9, false, 5.1)));
         assertEquals(0, new BC_DD_NotEquals().satisfies1(label(false, 1, false, 1.2), label(false, 2, false, 2.2)));
     }
+    @Test
+    public void arithmeticKeepsEachEndsOpennessAndExpressionsBoundTheirResult() {
+        // sums, differences and products: an end is open when the ends it comes from are
+        assertEquals("[4.0,7.0[", label(false, 1, true, 2).sum(label(false, 3, false, 5)).toString());
+        assertEquals("]3.0,7.0]", label(false, 5, false, 8).subtracts(label(false, 1, true, 2)).toString());
+        assertEquals("[-8.0,12.0[", label(false, -2, true, 3).multiply(label(false, 1, false, 4)).toString());
+        assertEquals("[0.0,6.0[", label(false, 0, false, 2).multiply(label(true, 1, true, 3)).toString());
+        DoubleDomain d = new DoubleDomain(false, 5, false, 8);
+        d.subtracts(new DoubleDomain(false, 1, true, 2));
+        assertEquals("]3.0,7.0]", d.toString());
+        d = new DoubleDomain(false, -2, true, 3);
+        d.multiply(new DoubleDomain(false, 1, false, 4));
+        assertEquals("[-8.0,12.0[", d.toString());
+        // an open upper end shared with a wider domain stays open
+        d = new DoubleDomain(false, 0, false, 4);
+        d.intersect(new DoubleDomain(false, -1, true, 4));
+        assertEquals("[0.0,4.0[", d.toString());
+        // the infinite domains hold negative values
+        assertTrue(((DoubleDomainLabel) DoubleDomain.INFINITE.toLabel()).bound_Inf < -1 && DoubleDomainLabel.INFINITE.bound_Inf < -1);
+        // x + y against 3 for x in [0,1] and y in [5,6]
+        CSPContinuousVariable x = var("x", false, 0, false, 1);
+        CSPContinuousVariable y = var("y", false, 5, false, 6);
+        assertFalse(new BC_DD_LessThanEqualsExpression("+", 3).bound(x, y));
+        assertFalse(new BC_DD_LessThanExpression("+", 3).bound(x, y));
+        assertFalse(new BC_DD_EqualsExpression("+", 3).bound(x, y));
+        assertTrue(new BC_DD_GreaterThanEqualsExpression("+", 3).bound(x, y));
+        assertTrue(new BC_DD_GreaterThanExpression("+", 3).bound(x, y));
+        assertFalse(new BC_DD_GreaterThanExpression("+", 10).bound(x, y));
+        assertTrue(new BC_DD_LessThanExpression("+", 6).bound(x, y));
+    }
 }

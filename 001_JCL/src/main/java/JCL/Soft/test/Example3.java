@@ -154,9 +154,9 @@ public class Example3 {
 		Example3 myExample = new Example3(args[0]);
 		myExample.readConfiguration();
 		System.out.println("ciao");
-		SoftCSP pb = myExample.getSoftCSP();
 		// No problem was read: the reason is printed already.
-		if (pb == null) System.exit(1);
+		if (myExample.problem == null) System.exit(1);
+		SoftCSP pb = myExample.getSoftCSP();
 		System.out.println(pb.toString());
 		BranchNBound mySolver = new BranchNBound();
 		mySolver.setSolutionManager(new MySoftSolutionManager()); 

@@ -13,13 +13,25 @@ import de.dalremex.adt.etes.logik.Project;
 import de.dalremex.adt.etes.logik.Rule;
 import de.dalremex.adt.etes.logik.VariableValue;
 
+import de.dalremex.adt.etes.data.ActionCollection;
+import de.dalremex.adt.etes.data.ActionObject;
+import de.dalremex.adt.etes.data.DataCollection;
+import de.dalremex.adt.etes.data.DataObject;
 import de.dalremex.adt.etes.data.ImportCSVListe;
+import de.dalremex.adt.etes.data.Ini4JTest;
+import de.dalremex.adt.etes.data.IniConfig;
+import de.dalremex.adt.etes.data.Log;
+import de.dalremex.adt.etes.data.SolutionCollection;
 import de.dalremex.adt.etes.logik.GlobalList;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Vector;
+import java.util.logging.FileHandler;
+import java.util.logging.Handler;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -190,5 +202,84 @@ public class DataTest {
         again.deleteMe();
         p.loadGlobalLists();
         assertTrue(p.getGlobalLists().isEmpty());
+    }
+    @Test
+    public void tablesAtTheirEdges() throws Exception {
+        // a variable without a type is saved and read back without one
+        Project p = new Project();
+        p.setName("Edges");
+        DecisionTable dt = table("Edges");
+        dt.createNewField("Free", "");
+        dt.createNewConditionForVariable("*placeholder*", "", 3);
+        p.getListTables().add(dt);
+        p.save();
+        DecisionTable back = reload(p.getID()).getListTables().get(0);
+        assertEquals(null, back.getListFields().get(3).getFieldType());
+        // the actions' database ids are no list positions: R1 leaves out Reject, R2 Login
+        assertEquals("{Reject=1, Login=1}", back.getDTNegativeActions().toString());
+
+        // a variable's row past the end goes to the end of every rule
+        DecisionTable small = new DecisionTable("Small");
+        small.createNewRule();
+        small.createNewField("Go", "");
+        small.createNewConditionForVariable("*placeholder*", "", 5);
+        assertEquals(1, small.getListRules().get(0).getListConditionQualifiers().size());
+        // the actions' grid adds a rule's missing qualifier
+        small.createNewAction("Go", "");
+        small.getListRules().get(0).getListActionQualifiers().clear();
+        assertEquals("-", small.createTableModel_A().getValueAt(0, 1).toString());
+
+        // no solutions, then one rule with two data sets that the replacement data walk in turn
+        small.finished(new Vector<SolutionCollection>());
+        SolutionCollection solution = new SolutionCollection();
+        ActionCollection rule = new ActionCollection();
+        ActionObject go = new ActionObject();
+        go.setAction("Go");
+        go.setValid(true);
+        rule.getActionList().add(go);
+        for (String value : new String[] {"1", "2"}) {
+            DataCollection data = new DataCollection();
+            DataObject o = new DataObject();
+            o.setField("Go");
+            o.setValue(value);
+            data.getDataset().add(o);
+            rule.getDataList().add(data);
+        }
+        solution.getActionCollection().add(rule);
+        small.finished(new Vector<SolutionCollection>(Arrays.asList(solution)));
+        String walked = "";
+        for (int i = 0; i < 4; i++)
+            walked += small.getReplacedCode("$DATA[Go]", "Go", true);
+        assertEquals("1212", walked);
+    }
+
+    @Test
+    public void settingsFilesKeepTheirContent() throws Exception {
+        File dir = Files.createTempDirectory("ini").toFile();
+        Files.write(new File(dir, "t.ini").toPath(), "[A]\r\nk=1\r\n".getBytes());
+        try {
+            new IniConfig().putIniFile(dir.getPath() + "/", "t.ini");
+            IniConfig ini = new IniConfig();
+            ini.addSection("A");
+            assertTrue(new String(Files.readAllBytes(new File(dir, "t.ini").toPath())).contains("k=1"));
+            ini.addKeyValue("B", "x", "2");
+            assertEquals("2", new IniConfig().getProperty("B", "x"));
+        } finally {
+            new IniConfig().putIniFile("", "config.ini");
+            new IniConfig();
+        }
+        File test = new File("iniTest.ini");
+        Files.write(test.toPath(), "[S]\r\nk=v\r\n".getBytes());
+        try {
+            assertEquals("v", new Ini4JTest().getProperty("k"));
+            assertTrue(new String(Files.readAllBytes(test.toPath())).contains("k=v"));
+        } finally {
+            test.delete();
+        }
+        // the logger writes to its file
+        boolean toFile = false;
+        for (Handler h : Log.logger.getHandlers())
+            toFile |= h instanceof FileHandler;
+        assertTrue(toFile);
     }
 }

@@ -7,10 +7,12 @@ import de.dalremex.adt.etes.data.ActionCollection;
 import de.dalremex.adt.etes.data.DataCollection;
 import de.dalremex.adt.etes.data.DataObject;
 import de.dalremex.adt.etes.data.SolutionCollection;
+import de.dalremex.adt.etes.data.XMLOutputter2;
 import de.dalremex.adt.etes.data.XMLOutputter3;
 import de.dalremex.adt.etes.gui.MySolver;
 import de.dalremex.adt.etes.gui.MySolverCallback;
 import de.dalremex.adt.etes.logik.DT2CSP;
+import de.dalremex.adt.etes.logik.DataGen;
 import de.dalremex.adt.etes.logik.DecisionTable;
 import de.dalremex.adt.etes.logik.Field;
 import de.dalremex.adt.etes.logik.MyCSPSolutionManager;
@@ -18,15 +20,23 @@ import de.dalremex.adt.etes.logik.Project;
 import de.dalremex.adt.etes.logik.Rule;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.Vector;
 
 import javax.swing.DefaultListModel;
+
+import org.jdom.Document;
+import org.jdom.Element;
+import org.jdom.input.SAXBuilder;
+import org.xml.sax.InputSource;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -115,6 +125,22 @@ public class GenerationTest {
     }
 
     @Test
+    public void datesInAnyTimeZoneAndPatternsOnNumbersAndText() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            for (String id : new String[] {"Europe/Berlin", "America/New_York"}) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id));
+                assertEquals(id, "[01.01.1990]", generate("Birth", "DATE", "01.01.1990,01.01.2090", "Birth<01.01.2000", "T").toString());
+            }
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+        assertEquals("[12]", generate("Code", "NUMBER", "12,23", "Code MATCHES(1.*)", "T").toString());
+        assertEquals("[23]", generate("Code", "NUMBER", "12,23", "Code NOTMATCHES(1.*)", "T").toString());
+        assertEquals("[Bob]", generate("Name", "TEXT", "Anna,Bob", "Name NOTCONTAINS(n)", "T").toString());
+    }
+
+    @Test
     public void embeddedGenerationFillsTestCode() throws Exception {
         saved.generateSolution();
         for (int i = 0; i < 200 && saved.generationIsBlocked(); i++)
@@ -172,5 +198,39 @@ public class GenerationTest {
         assertTrue(xml, xml.contains("<Action Valid=\"true\">Login</Action>"));
         assertTrue(xml, xml.contains("<Feld Name=\"Birth\">01.01.1990</Feld>"));
         assertTrue(xml, !xml.contains("<rule>"));
+    }
+    @Test
+    public void generatorsOfValuesAndTheDtdExport() throws Exception {
+        DataGen gen = new DataGen();
+        // month ends, month starts and a day between them
+        List<String> dates = gen.generateDates("30.01.2020", "02.03.2020", 1, 3);
+        assertTrue(dates.toString(), dates.containsAll(Arrays.asList("31.01.2020", "01.02.2020", "29.02.2020", "01.03.2020")));
+        // fixed text counts with its length
+        assertEquals(Integer.valueOf(5), gen.lengthOfExpression("t[3]F[ab]"));
+
+        // two tables, the first with two rules: each block stays in its table, and the file fits
+        // the DTD written beside it
+        File dtdDir = new File("C:/temp");
+        dtdDir.mkdirs();
+        try {
+            XMLOutputter2 out = new XMLOutputter2();
+            out.writeSolution(Arrays.asList("ID:1;Name:A;Regel:1;Loesung:1;x:1;Aktionen;Go:true",
+                "ID:1;Name:A;Regel:2;Loesung:1;x:2;Aktionen;Go:false",
+                "ID:2;Name:B;Regel:1;Loesung:1;x:3;Aktionen;Go:true"));
+            SAXBuilder builder = new SAXBuilder(true);
+            builder.setEntityResolver((publicId, systemId) -> new InputSource(new FileInputStream(new File(dtdDir, "etes.dtd"))));
+            File xml = new File(new File("").getAbsolutePath() + "Solutions.xml");
+            Document doc = builder.build(xml);
+            xml.delete();
+            List<String> blocks = new ArrayList<String>();
+            for (Object table : doc.getRootElement().getChildren("ETabelle"))
+                for (Object block : ((Element) table).getChildren("Aktionen"))
+                    blocks.add(((Element) table).getAttributeValue("Name") + ((Element) block).getChild("Daten").getChildText("Feld"));
+            assertEquals("[A1, A2, B3]", blocks.toString());
+        } finally {
+            new File(dtdDir, "etes.dtd").delete();
+            dtdDir.delete();
+            dtdDir.getParentFile().delete();
+        }
     }
 }

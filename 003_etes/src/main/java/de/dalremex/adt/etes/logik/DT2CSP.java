@@ -842,7 +842,9 @@ public class DT2CSP implements PropertyChangeListener {
                 if (dominfo.equals("ID")) {
                     String tmpcls = classinfo[2].toUpperCase(); // Hole so mit 3. Parameter damit Key stimmt
                     if (tmpcls.contains("MATCHES") || tmpcls.contains("CONTAINS")) {
-                        o = new UC_ID_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
+                        // The cast picks the constructor of the function's parameters, not the one of a
+                        // variable name and formula.
+                        o = new UC_ID_FunctionRelation(tmpcls, (Object) precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
                         // LENGTH needs a parameter "min,max" with exactly two parts, handed on as Integer bounds.
                         String[] params = precon.getRelationParameter().split("[,]");
@@ -880,7 +882,9 @@ public class DT2CSP implements PropertyChangeListener {
                 } else if (dominfo.equals("LD")) {
                     String tmpcls = classinfo[2].toUpperCase(); // Hole so mit 3. Parameter damit Key stimmt
                     if (tmpcls.contains("MATCHES") || tmpcls.contains("CONTAINS")) {
-                        o = new UC_LD_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
+                        // The cast picks the constructor of the function's parameters, not the one of a
+                        // variable name and formula.
+                        o = new UC_LD_FunctionRelation(tmpcls, (Object) precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
                         String[] params = precon.getRelationParameter().split("[,]");
                         o = new UC_LD_FunctionRelation(tmpcls, Integer.valueOf(params[0].trim()), Integer.valueOf(params[1].trim()));
@@ -947,7 +951,9 @@ public class DT2CSP implements PropertyChangeListener {
                             precon.getOCondition().getListInvalidValues().toString()));
                     String tmpcls = classinfo[2].toUpperCase(); // Hole so mit 3. Parameter damit Key stimmt
                     if (tmpcls.contains("MATCHES") || tmpcls.contains("CONTAINS")) {
-                        o = new UC_SD_FunctionRelation(tmpcls, precon.getRelationParameter(), "");
+                        // The cast picks the constructor of the function's parameters, not the one of a
+                        // variable name and formula.
+                        o = new UC_SD_FunctionRelation(tmpcls, (Object) precon.getRelationParameter(), "");
                     } else if (tmpcls.contains("LENGTH")) {
                         String[] params = precon.getRelationParameter().split("[,]");
                         o = new UC_SD_FunctionRelation(tmpcls, Integer.valueOf(params[0].trim()), Integer.valueOf(params[1].trim()));

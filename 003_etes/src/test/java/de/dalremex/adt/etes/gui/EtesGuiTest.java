@@ -42,6 +42,16 @@ public class EtesGuiTest {
         assertTrue(EtesGui.fits(DomainType.TEXT, "anything"));
     }
 
+    @Test
+    public void cellEditorsGiveWhatWasTypedInTheFirstColumn() {
+        for (javax.swing.table.TableCellEditor editor : new javax.swing.table.TableCellEditor[] {new MyTableCellEditor1(), new MyTableCellEditor2()}) {
+            ((javax.swing.JTextField) editor.getTableCellEditorComponent(null, "old", false, 0, 0)).setText("new");
+            assertEquals("new", editor.getCellEditorValue());
+            editor.getTableCellEditorComponent(null, "-", false, 0, 1);
+            assertEquals("-", editor.getCellEditorValue());
+        }
+    }
+
     static EtesGui gui;
 
     static Component find(Container c, Predicate<Component> what) {

@@ -41,4 +41,19 @@ public class MySolverMonitorTest {
         assertTrue(text, text.contains("<Feld Name=\"Age\">18</Feld>"));
         assertTrue(text, text.contains("<Feld Name=\"Age\">10</Feld>"));
     }
+    @Test
+    public void monitorRunsMoreThanAHundredTables() throws Exception {
+        TestDB.configure();
+        DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
+        for (int i = 0; i < 101; i++)
+            jobs.addElement(new DecisionTable("T" + i));
+        File xml = new File("Solutions.xml");
+        xml.delete();
+        new MySolverMonitor(jobs, 1, DT2CSP.CSPSOLVER.BT, null, null, true);
+        for (int i = 0; i < 300 && !xml.exists(); i++)
+            Thread.sleep(100);
+        Thread.sleep(500);
+        String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        assertTrue(text, text.contains("Name=\"T100\""));
+    }
 }
