@@ -168,7 +168,10 @@ public class ContinuousTest {
         CSPContinuousVariable y = var("y", false, 5, false, 6);
         assertFalse(new BC_DD_LessThanEqualsExpression("+", 3).bound(x, y));
         assertFalse(new BC_DD_LessThanExpression("+", 3).bound(x, y));
-        assertFalse(new BC_DD_EqualsExpression("+", 3).bound(x, y));
+        CSPContinuousVariable z = var("z", false, 0, false, 1);
+        assertFalse(new BC_DD_EqualsExpression("+", 5).bound(x, z));
+        CSPContinuousVariable one = var("one", false, 1, false, 1);
+        assertTrue(new BC_DD_NotEqualsExpression("+", 3).bound(one, one));
         assertTrue(new BC_DD_GreaterThanEqualsExpression("+", 3).bound(x, y));
         assertTrue(new BC_DD_GreaterThanExpression("+", 3).bound(x, y));
         assertFalse(new BC_DD_GreaterThanExpression("+", 10).bound(x, y));

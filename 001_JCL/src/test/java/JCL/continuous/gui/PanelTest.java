@@ -48,22 +48,40 @@ public class PanelTest {
         assertTrue(bp.getConstraint() instanceof BC_DD_LessThanEquals);
     }
 
-    @Test
-    public void initParametersOkClosesTheDialog() throws Exception {
-        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+    /** The dialog after 5 is entered in its first spinner and the button is pressed. */
+    static InitParametersPanel enterFiveAnd(String button) throws Exception {
         Timer click = new Timer(300, e -> {
             for (Window w : Window.getWindows())
-                if (w instanceof InitParametersPanel && w.isVisible())
+                if (w instanceof InitParametersPanel && w.isVisible()) {
+                    ((javax.swing.JSpinner) find(((InitParametersPanel) w).getContentPane(), javax.swing.JSpinner.class)).setValue(5);
                     for (JButton b : buttons(((InitParametersPanel) w).getContentPane()))
-                        if (b.getText().equals("Ok"))
+                        if (b.getText().equals(button))
                             b.doClick();
+                }
         });
         click.start();
         InitParametersPanel[] dialog = new InitParametersPanel[1];
         SwingUtilities.invokeAndWait(() -> dialog[0] = new InitParametersPanel(new JFrame()));
         click.stop();
-        assertEquals(0, dialog[0].getNumberOfVariables());
         assertTrue(!dialog[0].isVisible());
+        return dialog[0];
+    }
+
+    @Test
+    public void initParametersOkKeepsAndCancelDropsTheValues() throws Exception {
+        Assume.assumeFalse(GraphicsEnvironment.isHeadless());
+        assertEquals(5, enterFiveAnd("Ok").getNumberOfVariables());
+        assertEquals(0, enterFiveAnd("Cancel").getNumberOfVariables());
+    }
+
+    static java.awt.Component find(java.awt.Container c, Class<?> type) {
+        for (java.awt.Component k : c.getComponents()) {
+            if (type.isInstance(k))
+                return k;
+            if (k instanceof java.awt.Container && find((java.awt.Container) k, type) != null)
+                return find((java.awt.Container) k, type);
+        }
+        return null;
     }
 
     static java.util.List<JButton> buttons(java.awt.Container c) {
