@@ -251,6 +251,13 @@ public class DataTest {
         for (int i = 0; i < 4; i++)
             walked += small.getReplacedCode("$DATA[Go]", "Go", true);
         assertEquals("1212", walked);
+        // a data set's number comes back from its XML
+        javax.xml.bind.JAXBContext context = javax.xml.bind.JAXBContext.newInstance(DataCollection.class);
+        java.io.StringWriter xml = new java.io.StringWriter();
+        context.createMarshaller().marshal(new javax.xml.bind.JAXBElement<DataCollection>(
+            new javax.xml.namespace.QName("Data"), DataCollection.class, new DataCollection(3)), xml);
+        assertEquals(3, context.createUnmarshaller().unmarshal(new javax.xml.transform.stream.StreamSource(
+            new java.io.StringReader(xml.toString())), DataCollection.class).getValue().getNumber());
     }
 
     @Test
