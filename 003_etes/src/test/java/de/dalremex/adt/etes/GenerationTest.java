@@ -138,6 +138,8 @@ public class GenerationTest {
         assertEquals("[12]", generate("Code", "NUMBER", "12,23", "Code MATCHES(1.*)", "T").toString());
         assertEquals("[23]", generate("Code", "NUMBER", "12,23", "Code NOTMATCHES(1.*)", "T").toString());
         assertEquals("[Bob]", generate("Name", "TEXT", "Anna,Bob", "Name NOTCONTAINS(n)", "T").toString());
+        // a condition on no variable leaves the table without solutions
+        assertEquals("[]", generate("Code", "NUMBER", "12,23", "Other>3", "T").toString());
     }
 
     @Test
