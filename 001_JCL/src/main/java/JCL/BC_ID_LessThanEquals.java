@@ -51,8 +51,8 @@ public class BC_ID_LessThanEquals extends BinaryConstraint2
 		Parser p = new Parser();
 		if (!formula1.equals(""))
 		{
-			// Every occurrence of varName1, taken as plain text, is replaced. For example, formula "x*2" with varName1 "x" and value 3 is parsed as "3*2",
-			// giving 6.0.
+			// Every occurrence of varName1, taken as plain text, is replaced. For example,
+			// formula "x*2" with varName1 "x" and value 3 is parsed as "3*2", giving 6.0.
 			wert1 = p.parse(formula1.replace(varName1, i1.toString()));
 		}
 		if (!formula2.equals(""))

@@ -321,8 +321,8 @@ public class UC_LD_FunctionRelation extends UnaryConstraint2 {
 
             String working;
 
-            // Every occurrence of varName1, taken as plain text, is replaced. For example, formula "x*2" with variable "x" and value 7 becomes "7*2", which parses
-            // to 14.
+            // Every occurrence of varName1, taken as plain text, is replaced. For example,
+            // formula "x*2" with variable "x" and value 7 becomes "7*2", which parses to 14.
             working = this.formula1.replace(this.varName1,
                     oValue.toString());
 

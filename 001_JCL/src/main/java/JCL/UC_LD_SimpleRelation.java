@@ -100,8 +100,8 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
             // The formula is applied only when it is longer than the variable name; a formula
             // equal to just the variable name is skipped, so the raw value is compared.
             if (leftPart != "" && leftPart.length() > varName1.length()) {
-                // Every occurrence of varName1, taken as plain text, is substituted; with varName1 "x", formula "5*x-3" and value 6, the
-                // parser sees "5*6-3" and gives 27.
+                // Every occurrence of varName1, taken as plain text, is substituted; with
+                // varName1 "x", formula "5*x-3" and value 6, the parser sees "5*6-3" and gives 27.
                 String tmp = leftPart.replace(varName1, String.valueOf(ivalue));
                 // The parsed double is truncated to a long before comparing, so a formula result
                 // of 4.5 compares as 4.
@@ -211,8 +211,8 @@ public class UC_LD_SimpleRelation extends UnaryConstraint2 {
     }
 
     /**
-     * An argument other than a Long, Integer or String is ignored and the bound is left unchanged; a String is
-     * parsed and truncated like in the constructor.
+     * An argument other than a Long, Integer or String is ignored and the bound is left
+     * unchanged; a String is parsed and truncated like in the constructor.
      */
     public void setValue(Object o) {
         if (o instanceof Long) {

@@ -456,10 +456,10 @@ public class RandomSoftCSPBuilder {
      */
   private void chooseUniformly(int p, int k, Vector A){
   
-    // This is a partial shuffle, drawn from the class's generator. Step i swaps position i with a random index in [i, k-1]. For
-    // example, with k=6 and i=2 the remainder is 0..3, so the index is 2..5. The caller must keep
-    // p <= k and k equal to the size of A. Once k-i reaches 0 the modulo throws
-    // ArithmeticException.
+    // This is a partial shuffle, drawn from the class's generator. Step i swaps position i with a
+    // random index in [i, k-1]. For example, with k=6 and i=2 the remainder is 0..3, so the index
+    // is 2..5. The caller must keep p <= k and k equal to the size of A. Once k-i reaches 0 the
+    // modulo throws ArithmeticException.
     for (int i=0;i<p;i++){
       int random_int = Math.abs(r.nextInt());
       random_int = random_int%(k-i)+i;

@@ -355,35 +355,19 @@ public class DoubleDomain extends CSPContinuousDomain implements Cloneable{
         	
         	// An end of the product is closed when one of the products that reach it is closed.
         	boolean[] openCombinations = {
-        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Inf, that.bound_Inf),
-        	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Sup, that.bound_Sup),
-        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Inf, that.bound_Inf),
-        	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Sup, that.bound_Sup)};
+        	    DoubleDomainLabel.openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Inf, that.bound_Inf),
+        	    DoubleDomainLabel.openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Sup, that.bound_Sup),
+        	    DoubleDomainLabel.openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Inf, that.bound_Inf),
+        	    DoubleDomainLabel.openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Sup, that.bound_Sup)};
         	this.bound_Inf=min(setCombinations);
         	this.bound_Sup=max(setCombinations);
-        	this.open_Bound_Inf = true;
-        	this.open_Bound_Sup = true;
-        	for (int i = 0; i < 4; i++)
-        	{
-        	    if (setCombinations[i] == this.bound_Inf && !openCombinations[i])
-        	        this.open_Bound_Inf = false;
-        	    if (setCombinations[i] == this.bound_Sup && !openCombinations[i])
-        	        this.open_Bound_Sup = false;
-        	}
+        	this.open_Bound_Inf = DoubleDomainLabel.openEnd(setCombinations, openCombinations, this.bound_Inf);
+        	this.open_Bound_Sup = DoubleDomainLabel.openEnd(setCombinations, openCombinations, this.bound_Sup);
         }
         else
              throw new IllegalArgumentException("the parameter must be a DoubleDomain");
     }
     
-    /**
-     * Whether a product of two bounds is left out of a product of domains: it is when a factor's
-     * end is open, unless the other factor is a closed 0, which gives 0 with any value.
-     */
-    private boolean openProduct(boolean open1, double bound1, boolean open2, double bound2)
-    {
-        return (open1 || open2) && !(!open1 && bound1 == 0) && !(!open2 && bound2 == 0);
-    }
-
     /**
      * Gets the width of a domain
      * @return doubles the width

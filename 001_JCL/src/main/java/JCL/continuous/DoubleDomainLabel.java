@@ -498,15 +498,8 @@ public class DoubleDomainLabel extends CSPContinuousLabel
         	    openProduct(this.open_Bound_Inf, this.bound_Inf, that.open_Bound_Sup, that.bound_Sup),
         	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Inf, that.bound_Inf),
         	    openProduct(this.open_Bound_Sup, this.bound_Sup, that.open_Bound_Sup, that.bound_Sup)};
-        	domain.open_Bound_Inf = true;
-        	domain.open_Bound_Sup = true;
-        	for (int i = 0; i < 4; i++)
-        	{
-        	    if (setCombinations[i] == domain.bound_Inf && !openCombinations[i])
-        	        domain.open_Bound_Inf = false;
-        	    if (setCombinations[i] == domain.bound_Sup && !openCombinations[i])
-        	        domain.open_Bound_Sup = false;
-        	}
+        	domain.open_Bound_Inf = openEnd(setCombinations, openCombinations, domain.bound_Inf);
+        	domain.open_Bound_Sup = openEnd(setCombinations, openCombinations, domain.bound_Sup);
             return domain;
         }
         else
@@ -516,10 +509,23 @@ public class DoubleDomainLabel extends CSPContinuousLabel
     /**
      * Whether a product of two bounds is left out of a product of domains: it is when a factor's
      * end is open, unless the other factor is a closed 0, which gives 0 with any value.
+     * DoubleDomain.multiply uses it too.
      */
-    private boolean openProduct(boolean open1, double bound1, boolean open2, double bound2)
+    static boolean openProduct(boolean open1, double bound1, boolean open2, double bound2)
     {
         return (open1 || open2) && !(!open1 && bound1 == 0) && !(!open2 && bound2 == 0);
+    }
+
+    /**
+     * Whether an end of a product of domains is open: it is unless one of the products that reach
+     * it is closed.
+     */
+    static boolean openEnd(double[] products, boolean[] openProducts, double end)
+    {
+        for (int i = 0; i < products.length; i++)
+            if (products[i] == end && !openProducts[i])
+                return false;
+        return true;
     }
 
     /**
