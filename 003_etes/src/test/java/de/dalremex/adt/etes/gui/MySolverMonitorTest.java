@@ -17,6 +17,17 @@ import org.junit.Test;
 
 public class MySolverMonitorTest {
 
+    /** The XML that the monitor writes for these jobs, run at once with the BT solver. */
+    static String generate(DefaultListModel<DecisionTable> jobs, int find) throws Exception {
+        File xml = new File("Solutions.xml");
+        xml.delete();
+        new MySolverMonitor(jobs, find, DT2CSP.CSPSOLVER.BT, null, null, true);
+        for (int i = 0; i < 300 && !xml.exists(); i++)
+            Thread.sleep(100);
+        Thread.sleep(500);
+        return new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+    }
+
     @Test
     public void monitorRunsTheChosenSolverAndWritesXml() throws Exception {
         TestDB.configure();
@@ -28,32 +39,20 @@ public class MySolverMonitorTest {
         DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
         for (DecisionTable dt : p.getListTables())
             jobs.addElement(dt.loadData());
-        File xml = new File("Solutions.xml");
-        xml.delete();
-
-        new MySolverMonitor(jobs, 2, DT2CSP.CSPSOLVER.BT, null, null, true);
-        for (int i = 0; i < 200 && !xml.exists(); i++)
-            Thread.sleep(100);
-        Thread.sleep(500);
-        String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        String text = generate(jobs, 2);
         assertTrue(text, text.contains("Name=\"First\"") && text.contains("Name=\"Second\""));
         assertTrue(text, text.contains("Ref=\"PID=" + p.getID() + "\""));
         assertTrue(text, text.contains("<Feld Name=\"Age\">18</Feld>"));
         assertTrue(text, text.contains("<Feld Name=\"Age\">10</Feld>"));
     }
+
     @Test
     public void monitorRunsMoreThanAHundredTables() throws Exception {
         TestDB.configure();
         DefaultListModel<DecisionTable> jobs = new DefaultListModel<DecisionTable>();
         for (int i = 0; i < 101; i++)
             jobs.addElement(new DecisionTable("T" + i));
-        File xml = new File("Solutions.xml");
-        xml.delete();
-        new MySolverMonitor(jobs, 1, DT2CSP.CSPSOLVER.BT, null, null, true);
-        for (int i = 0; i < 300 && !xml.exists(); i++)
-            Thread.sleep(100);
-        Thread.sleep(500);
-        String text = new String(Files.readAllBytes(xml.toPath()), "UTF-8");
+        String text = generate(jobs, 1);
         assertTrue(text, text.contains("Name=\"T100\""));
     }
 }
