@@ -116,13 +116,11 @@ public class EventSequenceGraph extends DirectedWeightedMultigraph<Vertex, Event
     }
 
     public int getNumberOfNodes() {
-        int numberOfNodes = vertexSet().size();
-        return numberOfNodes;
+        return vertexSet().size();
     }
 
     public int getNumberOfEdges() {
-        int numberOfEdges = edgeSet().size();
-        return numberOfEdges;
+        return edgeSet().size();
     }
 
     public void setName(String name) {

@@ -200,7 +200,7 @@ public class ETAWithGreedyExpansionEsg4wscSolver {
       // The root has no parent, so reaching it here throws.
       TreeNode parent = tree.getParent(current);
       String edgeS = parent.getVertex() + "##" + current.getVertex();
-      Integer coveredNumber = (Integer) coveredEdges.get(edgeS);
+      Integer coveredNumber = coveredEdges.get(edgeS);
       int toCover = esg.getNumberOfEdges(parent.getVertex(), current.getVertex());
       Integer alreadyRemoved = alreadyCut.get(edgeS);
       if (alreadyRemoved == null)
@@ -294,9 +294,7 @@ public class ETAWithGreedyExpansionEsg4wscSolver {
    * NaN when no sequence was counted, since both totals are 0.
    */
   public double getAverageTestCaseLength() {
-    double totalEvents = (double)numOfEvents;
-    double totalCes = (double)numOfCESs;
-    return (totalEvents / totalCes);
+    return ((double) numOfEvents) / ((double) numOfCESs);
   }  
 
 }

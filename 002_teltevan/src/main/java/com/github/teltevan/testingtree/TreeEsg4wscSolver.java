@@ -112,10 +112,8 @@ public class TreeEsg4wscSolver {
   }
 
   public double getAverageTestCaseLength() {
-    double totalEvents = (double) numOfEvents;
-    double totalCes = (double) numOfCESs;
     // NaN when no sequence was counted.
-    return (totalEvents / totalCes);
+    return ((double) numOfEvents) / ((double) numOfCESs);
   }
 
   public List<List<Vertex>> getSolution() {
