@@ -70,8 +70,7 @@ public class BC_ID_GoodList extends BC_ExplicitConstraint {
     Object [] elements= new Object[2];
     elements[0]= first_var.elementAt(i);
     elements[1]= second_var.elementAt(i);
-    Tuple t= new Tuple(elements, 2);
-    return t;
+    return new Tuple(elements, 2);
   }
 
   /**

@@ -49,8 +49,7 @@ public class BC_SD_NoGoodList extends BC_ExplicitConstraint
         elements[0] = this.first_var.elementAt(i);
         elements[1] = this.second_var.elementAt(i);  
         
-        Tuple t = new Tuple(elements, 2);
-        return t;
+        return new Tuple(elements, 2);
     }
     
     @Override

@@ -225,8 +225,7 @@ public class CSP  {
 	    String varname=var.getName();
 	    Integer index = (Integer)hash.get(varname);
 	    if (index!=null) {
-	        int i=index.intValue();
-		    return i;
+	        return index.intValue();
 	    } else
 			return -1;
 	}

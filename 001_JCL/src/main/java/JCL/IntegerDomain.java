@@ -87,8 +87,7 @@ public class IntegerDomain extends CSPDomain{
 	}
 
 	public int getValueIndex(Object o){
-		int index =  Elements.indexOf(o);
-		return index;
+		return Elements.indexOf(o);
 		
 	}
 }

@@ -85,8 +85,7 @@ public class LongDomain extends CSPDomain{
 	}
 
 	public int getValueIndex(Object o){
-		int index =  Elements.indexOf(o);
-		return index;
+		return Elements.indexOf(o);
 		
 	}
 }

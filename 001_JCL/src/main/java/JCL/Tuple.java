@@ -31,8 +31,7 @@ public class Tuple {
         for (int i=0;i<arity;i++){
             elements2[i]=t.getElement(arity-1-i);
         }
-        Tuple tsim=new Tuple(elements2,arity);
-        return tsim;
+        return new Tuple(elements2,arity);
     }
 
     public int getArity(){

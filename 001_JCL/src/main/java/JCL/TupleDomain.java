@@ -125,7 +125,7 @@ public class TupleDomain extends CSPDomain {
             }
         }
         if (existo == false) {
-            this.Elements.addElement((Tuple) t);
+            this.Elements.addElement(t);
         } else {
             throw new RuntimeException("Value: " + t.toString() + " already used.");
         }
@@ -193,8 +193,7 @@ public class TupleDomain extends CSPDomain {
 
     @Override
     public int getValueIndex(Object o) {
-        int I = this.Elements.indexOf(o);
-        return I;
+        return this.Elements.indexOf(o);
     }
     
 }

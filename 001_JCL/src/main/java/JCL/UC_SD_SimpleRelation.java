@@ -101,8 +101,7 @@ public class UC_SD_SimpleRelation extends UnaryConstraint2 {
         try {
             // String.valueOf turns a null argument into "null", so null is compared as that
             // four-letter word, and other objects as their toString text.
-            String oValue = String.valueOf(ob);
-            String ivalue = (String) oValue;
+            String ivalue = String.valueOf(ob);
 
             switch (relation) {
                 case EQUALS:

@@ -67,8 +67,7 @@ public class BC_Soft_GoodList extends BC_ExplicitConstraint implements SoftBinar
 		elements[0] = pp.firstElem;
 		elements[1] = pp.secondElem;
 		elements[2] = pp.penalty;
-		Tuple t = new Tuple(elements,3);
-		return t;
+		return new Tuple(elements,3);
 	}
 
 	/**

@@ -260,8 +260,8 @@ public class RandomSoftCSPBuilder {
       for (int i=0;i<num_vars;i++){
 	for (int j=i+1; j<num_vars; j++){
 	  pair_var = new StringBuffer[2];
-	  pair_var[0] = new StringBuffer ((String)((CSPVariable)vars.elementAt(i)).getName());
-	  pair_var[1] = new StringBuffer ((String)((CSPVariable)vars.elementAt(j)).getName());   
+	  pair_var[0] = new StringBuffer (((CSPVariable)vars.elementAt(i)).getName());
+	  pair_var[1] = new StringBuffer (((CSPVariable)vars.elementAt(j)).getName());   
 	  A.addElement(pair_var);
 	}//for j
       }//for i
@@ -371,8 +371,8 @@ public class RandomSoftCSPBuilder {
 	for (int i=0;i<num_vars;i++){
 	    for (int j=i+1; j<num_vars; j++){
 		pair_var = new StringBuffer[2];
-		pair_var[0] = new StringBuffer ((String)((CSPVariable)vars.elementAt(i)).getName());
-		pair_var[1] = new StringBuffer ((String)((CSPVariable)vars.elementAt(j)).getName());   
+		pair_var[0] = new StringBuffer (((CSPVariable)vars.elementAt(i)).getName());
+		pair_var[1] = new StringBuffer (((CSPVariable)vars.elementAt(j)).getName());   
 		A.addElement(pair_var);
 	    }//for j
 	}//for i
@@ -511,10 +511,10 @@ public class RandomSoftCSPBuilder {
       
       // Scales nextFloat() in [0, 1) up to maximum and rejects draws below minimum, so the result
       // lies in [minimum, maximum). With bounds 0.2 and 0.5, values in [0, 0.2) are redrawn.
-      number = (float)(r.nextFloat() * (maximum));
+      number = r.nextFloat() * (maximum);
 
       while ( number < minimum ){
-	number = (float)(r.nextFloat() * maximum);
+	number = r.nextFloat() * maximum;
       }
       return number; 
     }

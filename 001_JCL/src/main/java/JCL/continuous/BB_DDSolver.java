@@ -164,7 +164,7 @@ public class BB_DDSolver extends BBSolver {
 		double currentLength = 0.0;
 
 		for (int i = 0; i < currentProblem.getSize(); i++) {
-			currentLength = ((DoubleDomainLabel) (((DoubleDomainLabel) currentProblem.getVariable(i).getLabel()))).width();
+			currentLength = ((DoubleDomainLabel) currentProblem.getVariable(i).getLabel()).width();
 			// The strict > keeps the first variable when widths tie.
 			if (currentLength > maxLength) {
 				maxLength = currentLength;

@@ -110,8 +110,7 @@ public class SingleVariablePanel extends JPanel {
       // A cleared name field falls back to "v" plus the panel index.
       if (name.equals(""))
         name = "v"+varIndex;
-      CSPContinuousVariable v = new CSPContinuousVariable(domain,name);
-      return v;
+      return new CSPContinuousVariable(domain,name);
     }
     catch (NumberFormatException e) {
       JOptionPane.showMessageDialog(this,"Bad interval for Variable "+varIndex,
