@@ -205,8 +205,7 @@ public class IniConfig {
 
     public Map addSection(String sectionName) throws IOException {
         if (ini.containsKey(sectionName)) {
-            Map section = (Map) ini.get(sectionName);
-            return section;
+            return ini.get(sectionName);
         }
         // Opened only for the store below, since opening it truncates the file.
         openWriter(true);

@@ -375,7 +375,7 @@ public class MySolver implements PropertyChangeListener {
 
 						try {
 							logger.finest(this,	"Trying to solve Rule No. "	+ this.subjob);
-							tmpsols = this.oDTSolver.solveRule((Rule) dtJob.getListRules().get(subjob), find);
+							tmpsols = this.oDTSolver.solveRule(dtJob.getListRules().get(subjob), find);
 							logger.info(this, String.format("Solutions found:%n%s", tmpsols.toString() ));
 						} catch (Exception ex) {
 							MySolver.this.callbackError(ex.getMessage());
@@ -387,11 +387,11 @@ public class MySolver implements PropertyChangeListener {
 							throw ex;
 						}
 						ActionCollection acol = new ActionCollection();
-						acol.setRule((Rule) dtJob.getListRules().get(this.subjob));
+						acol.setRule(dtJob.getListRules().get(this.subjob));
 						acol.setNumber(this.subjob);
 						this.solutionCollection.getActionCollection().add(acol);
 						this.addSols2Collection(MySolver.this.oSolMgr, acol);
-						this.addActions2Collection(dtJob.getListActions(), ((Rule) dtJob.getListRules().get(this.subjob)).getListActionQualifiers(), acol);
+						this.addActions2Collection(dtJob.getListActions(), dtJob.getListRules().get(this.subjob).getListActionQualifiers(), acol);
 
 						setSubjob(this.subjob + 1);
 					} // end of subtask (rule) 

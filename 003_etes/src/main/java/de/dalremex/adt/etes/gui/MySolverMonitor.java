@@ -457,7 +457,7 @@ implements ActionListener, PropertyChangeListener {
             			try {
             				logger.finest(this, "Trying to solve Rule No. "+subjob);
             				//Call the process
-            				tmpsols = this.oDTSolver.solveRule((Rule) dtJob.getListRules().get(subjob), find);
+            				tmpsols = this.oDTSolver.solveRule(dtJob.getListRules().get(subjob), find);
             				logger.info(this,String.format("Solutions found:%n%s", tmpsols.toString()));
             			} catch (Exception ex) {
             				logger.warning(this, String.format(
@@ -475,7 +475,7 @@ implements ActionListener, PropertyChangeListener {
             			// One ActionCollection per rule, numbered by the rule index.
             			this.solutionCollection.getActionCollection().add(acol);
             			addSols2Collection(oSolMgr, acol);
-            			addActions2Collection(dtJob.getListActions(), ((Rule) dtJob.getListRules().get(subjob)).getListActionQualifiers(),acol);
+            			addActions2Collection(dtJob.getListActions(), dtJob.getListRules().get(subjob).getListActionQualifiers(),acol);
             			setSubjob(subjob+1);
             		}//end-while-subjobs
             	}//end-if-isOK
@@ -638,7 +638,7 @@ implements ActionListener, PropertyChangeListener {
             		ao.setAction(alist.get(i).getName());
             		// Qualifiers "x" or "t", in any case, mark an action as valid and everything
             		// else as invalid.
-            		String svalid= ((ActionQualifier) aqlist.get(i)).getValue().toLowerCase();
+            		String svalid= aqlist.get(i).getValue().toLowerCase();
             		if (( svalid.equals("x"))|| (svalid.equals("t")))
             			ao.setValid(Boolean.TRUE);
             		else

@@ -502,7 +502,7 @@ public class DT2CSP implements PropertyChangeListener {
         solver.setSolutionManager(mgr);
         //Vektor/Liste aller Regeln aus oDT iterieren
         for (int r = 0; r < oDT.getListRules().size(); r++) {
-            Rule oRule = (Rule) oDT.getListRules().get(r);
+            Rule oRule = oDT.getListRules().get(r);
             String problemName = oDT.getName().concat("_ID=" + oDT.getID());
             CSP oProblem = new CSP();
             oProblem.setName(problemName);
@@ -564,18 +564,18 @@ public class DT2CSP implements PropertyChangeListener {
     }
 
     private void extractRuleFromDT(int i) throws Exception {
-        String msg = String.format("Extracting Rule=%s [%d] from DT=%s", ((Rule) mytable.getListRules().get(i)).getName(), i + 1, mytable.getName());
+        String msg = String.format("Extracting Rule=%s [%d] from DT=%s", mytable.getListRules().get(i).getName(), i + 1, mytable.getName());
         logger.fine(this, msg);
         setStatus(msg);
         List<ConditionQualifier> listCQ = new Vector<ConditionQualifier>(); //Aktuelle Conditions-Qualifier einer Regel
         List<ActionQualifier> listAQ = new Vector<ActionQualifier>(); //Aktuelle Aktions-Qualifier einer Regel
-        listCQ = ((Rule) mytable.getListRules().get(i)).getListConditionQualifiers();
+        listCQ = mytable.getListRules().get(i).getListConditionQualifiers();
         listCondQualifier = listCQ;
-        listAQ = ((Rule) mytable.getListRules().get(i)).getListActionQualifiers();
+        listAQ = mytable.getListRules().get(i).getListActionQualifiers();
         listActionQualifier = listAQ;
         problem = new CSP(); //@TBD: setProblemName-Funktion mit...
         problem.setName(String.format("[%d]%s_[%d]Rule_%s(#%d)", mytable.getID(), mytable.getName(),
-                ((Rule) mytable.getListRules().get(i)).getID(), ((Rule) mytable.getListRules().get(i)).getName(), i));
+                mytable.getListRules().get(i).getID(), mytable.getListRules().get(i).getName(), i));
         //TBD: Vars&Doms
         int var_index = 0;
         for (CSPVariable var : listCSPVar) {
@@ -801,7 +801,7 @@ public class DT2CSP implements PropertyChangeListener {
         working.append("Actions;");
         //Zusammenbauen eines Strings der Aktionsbuffer!
         for (int i = 0; i < mytable.getListActions().size(); i++) {
-            working.append(((Action) mytable.getListActions().get(i)).getName());
+            working.append(mytable.getListActions().get(i).getName());
             working.append(":");
             working.append(listActionQualifier.get(i).getValue());
             working.append(";");
@@ -1541,8 +1541,7 @@ public class DT2CSP implements PropertyChangeListener {
         return PATTERN_FORMULAS;
     }
 
-    public void setPATTERN_FORMULAS(String PATTERN_VAR_NAMES) {
-        String vars = PATTERN_VAR_NAMES;
+    public void setPATTERN_FORMULAS(String vars) {
         // Any run of digits, dots, parentheses and arithmetic operators on either side of a
         // variable name is captured as part of its formula, e.g. "2*Age+1" from "2*Age+1>=5".
         String left = "([0-9\\.\\(\\)+*\\-/])*";
@@ -1749,8 +1748,7 @@ public class DT2CSP implements PropertyChangeListener {
         }
 
         public String toString() {
-            String s = String.format("cond=%s; v1=%s; v2=%s; simple=%s; rel=%s; relParam=%s", sCondition, variable1, variable2, String.valueOf(isSimpleRelation), relation, relationParameter);
-            return s;
+            return String.format("cond=%s; v1=%s; v2=%s; simple=%s; rel=%s; relParam=%s", sCondition, variable1, variable2, String.valueOf(isSimpleRelation), relation, relationParameter);
         }
     } //class-end
 

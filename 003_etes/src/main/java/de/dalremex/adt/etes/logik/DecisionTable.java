@@ -542,9 +542,9 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     public Hashtable<String, ArrayList<String>> DTNegativTesting(String CodeDummy) {
         Hashtable<String, ArrayList<String>> result = new Hashtable<String, ArrayList<String>>();    
         for (int ruleNumber=0; ruleNumber<this.Solution.getActionCollection().size(); ruleNumber++) {
-            ActionCollection tmpAC = (ActionCollection)this.Solution.getActionCollection().get(ruleNumber);
+            ActionCollection tmpAC = this.Solution.getActionCollection().get(ruleNumber);
             for (int actionNumber=0; actionNumber<tmpAC.getActionList().size(); actionNumber++) {
-                ActionObject tmpAO = (ActionObject)tmpAC.getActionList().get(actionNumber);
+                ActionObject tmpAO = tmpAC.getActionList().get(actionNumber);
                 if (!tmpAO.isValid()) {
                         ArrayList<String> oldCodes = result.get(this.name);
                         if (oldCodes == null) { oldCodes = new ArrayList<String>(); }
@@ -577,7 +577,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         if (actionName == null) {
             // With no action name given, an arbitrary action is taken: the first key of the
             // Hashtable's enumeration.
-            actionName = (String)this.DirectSolutionStorage.keys().nextElement();
+            actionName = this.DirectSolutionStorage.keys().nextElement();
         }
 
         DataCollection DataList = this.getNextReplaceData(actionName, (valid ? "true" : "false"));
@@ -593,8 +593,8 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
 
             String value = "VALUE FOR " + conditionName;
             for (int i=0; i<DataList.getDataset().size(); i++) {
-                if (conditionName.equals(((DataObject)DataList.getDataset().get(i)).getField())) {
-                    value = ((DataObject)DataList.getDataset().get(i)).getValue();
+                if (conditionName.equals(DataList.getDataset().get(i).getField())) {
+                    value = DataList.getDataset().get(i).getValue();
                     break;
                 }
             }
@@ -831,7 +831,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
 
         if (!listFields.isEmpty()) {
             for (int i=0; i<listFields.size(); i++) {
-                Field f = (Field) listFields.get(i);
+                Field f = listFields.get(i);
                 f.setDTID(this.getID());
                 f.save();
             }
@@ -839,7 +839,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         
         if (!listDTConditions.isEmpty()) {
             for (int i=0; i<listDTConditions.size(); i++) {
-                Condition b = (Condition) listDTConditions.get(i);
+                Condition b = listDTConditions.get(i);
                 b.setProjectID(this.getProjectID());
                 b.setTableID(this.getID());
                 b.save();
@@ -847,7 +847,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         }
         if (!listDTActions.isEmpty()) {
             for (int i=0; i<listDTActions.size(); i++) {
-                Action a = (Action) listDTActions.get(i);
+                Action a = listDTActions.get(i);
                 a.setProjectID(this.getProjectID());
                 a.setTableID(this.getID());
                 a.save();
@@ -855,13 +855,13 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         }
         if (!listDTRules.isEmpty()) {
             for (int i=0; i<listDTRules.size(); i++) {
-                Rule r = (Rule) listDTRules.get(i);
+                Rule r = listDTRules.get(i);
                 r.setDTID(this.getID());
                 r.save();
             }
         }
         for (int i=0; i<listDTRules.size(); i++) {
-                Rule r = (Rule) listDTRules.get(i);
+                Rule r = listDTRules.get(i);
                 r.saveQualifiers(this.listDTConditions, this.listDTActions);
         }
 
@@ -930,7 +930,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         this.listDTConditions.add(cond);
 
         for (int i=0; i<this.listDTRules.size(); i++) {
-            Rule rule = (Rule)this.listDTRules.get(i);
+            Rule rule = this.listDTRules.get(i);
                 rule.getListConditionQualifiers().add(new ConditionQualifier(cond.getId(), rule.getID()));
         }
         
@@ -952,16 +952,16 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         for (int i=0; i<noOfRules; i++) {
             this.createNewRule();
             for (int j=0; j<noOfConditions; j++){
-                ((ConditionQualifier)listDTRules.get(noOfRules + i).getListConditionQualifiers().get(j)).setValue(((ConditionQualifier)listDTRules.get(i).getListConditionQualifiers().get(j)).getValue());
+                listDTRules.get(noOfRules + i).getListConditionQualifiers().get(j).setValue(listDTRules.get(i).getListConditionQualifiers().get(j).getValue());
             }
         }
         
         createNewCondition(cname, cdescription);
         for (int k=0; k<listDTRules.size()/2; k++) {
-            ((ConditionQualifier)listDTRules.get(k).getListConditionQualifiers().get(noOfConditions)).setValue("T");
+            listDTRules.get(k).getListConditionQualifiers().get(noOfConditions).setValue("T");
         }
         for (int k=listDTRules.size()/2; k<listDTRules.size(); k++) {
-            ((ConditionQualifier)listDTRules.get(k).getListConditionQualifiers().get(noOfConditions)).setValue("F");
+            listDTRules.get(k).getListConditionQualifiers().get(noOfConditions).setValue("F");
         }
         this.fireTableStructureChanged();
     }
@@ -976,7 +976,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
             this.listDTConditions.add(fieldindex, cond);
         
         for (int i=0; i<this.listDTRules.size(); i++) {
-            Rule rule = (Rule)this.listDTRules.get(i);
+            Rule rule = this.listDTRules.get(i);
             rule.getListConditionQualifiers().add(Math.min(fieldindex, rule.getListConditionQualifiers().size()), new ConditionQualifier(cond.getId(), rule.getID()));
         }
         
@@ -989,7 +989,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         this.listDTActions.add(action);
 
         for (int i=0; i<this.listDTRules.size(); i++) {
-            Rule rule = (Rule)this.listDTRules.get(i);
+            Rule rule = this.listDTRules.get(i);
             rule.getListActionQualifiers().add(new ActionQualifier(action.getId(), rule.getID()));
         }
 
@@ -1074,15 +1074,15 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         }
         
         for (int indexR = 0; indexR<this.listDTRules.size(); indexR++) {
-            Rule oldRule = (Rule)this.listDTRules.get(indexR);
-            Rule newRule = (Rule)table.getListRules().get(indexR);
+            Rule oldRule = this.listDTRules.get(indexR);
+            Rule newRule = table.getListRules().get(indexR);
 
             for (int index_cq=0; index_cq<oldRule.getListConditionQualifiers().size(); index_cq++) {
-                ((ConditionQualifier)newRule.getListConditionQualifiers().get(index_cq)).setValue(((ConditionQualifier)oldRule.getListConditionQualifiers().get(index_cq)).getValue());
+                newRule.getListConditionQualifiers().get(index_cq).setValue(oldRule.getListConditionQualifiers().get(index_cq).getValue());
             }
 
             for (int index_aq=0; index_aq<oldRule.getListActionQualifiers().size(); index_aq++) {
-                ((ActionQualifier)newRule.getListActionQualifiers().get(index_aq)).setValue(((ActionQualifier)oldRule.getListActionQualifiers().get(index_aq)).getValue());
+                newRule.getListActionQualifiers().get(index_aq).setValue(oldRule.getListActionQualifiers().get(index_aq).getValue());
             }            
         }
 
@@ -1090,15 +1090,15 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     }
     
     public void deleteCondition(int index) {
-        Condition condition = (Condition)this.listDTConditions.get(index);
+        Condition condition = this.listDTConditions.get(index);
         this.listDTConditions.remove(index);
         condition.delete();
 
         for (int i=0; i<this.listDTRules.size(); i++) {
-            Rule rule = (Rule)this.listDTRules.get(i);
+            Rule rule = this.listDTRules.get(i);
             // Qualifiers are removed by position, so every rule's qualifier list must be
             // index-aligned with listDTConditions.
-            ConditionQualifier cq = (ConditionQualifier)rule.getListConditionQualifiers().get(index);
+            ConditionQualifier cq = rule.getListConditionQualifiers().get(index);
             rule.getListConditionQualifiers().remove(cq);
             cq.delete();
         }
@@ -1107,13 +1107,13 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     }
 
     public void deleteAction(int index) {
-        Action action = (Action)this.listDTActions.get(index);
+        Action action = this.listDTActions.get(index);
         this.listDTActions.remove(index);
         action.delete();
 
         for (int i=0; i<this.listDTRules.size(); i++) {
-            Rule rule = (Rule)this.listDTRules.get(i);
-            ActionQualifier aq = (ActionQualifier)rule.getListActionQualifiers().get(index);
+            Rule rule = this.listDTRules.get(i);
+            ActionQualifier aq = rule.getListActionQualifiers().get(index);
             rule.getListActionQualifiers().remove(aq);
             aq.delete();
         }
@@ -1122,7 +1122,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     }
 
     public void deleteRule(int index) {
-        Rule rule = (Rule)this.listDTRules.get(index);
+        Rule rule = this.listDTRules.get(index);
         // Removal by object. If rule equals some other element, the first matching rule is
         // removed. deleteRule(Rule) passes -1 when the rule is absent, and get(-1) then throws.
         this.listDTRules.remove(rule);
@@ -1141,7 +1141,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
         if (value.toLowerCase().equals("t") || value.toLowerCase().equals("f") || value.toLowerCase().equals("-")) {
             value = value.toUpperCase();
             for (Rule rule : this.listDTRules) {
-                ((ConditionQualifier)rule.getListConditionQualifiers().get(index)).setValue(value);
+                rule.getListConditionQualifiers().get(index).setValue(value);
             }
             this.fireTableRowsUpdated(index, index);
         }
@@ -1153,7 +1153,7 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
     }
 
     public void setRuleName(int ruleIndex, String value){
-       ((Rule)this.getListRules().get(ruleIndex)).setName(value);
+       this.getListRules().get(ruleIndex).setName(value);
        this.fireTableStructureChanged();
     }
 
@@ -1234,11 +1234,11 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                 // condition names by the same row index.
                 if (columnIndex == 0)
                     if(rowIndex < this.oDT.getListFields().size())
-                        return ((Field)this.oDT.getListFields().get(rowIndex)).getName();
+                        return this.oDT.getListFields().get(rowIndex).getName();
                     else
-                        return ((Condition)this.oDT.getListConditions().get(rowIndex)).toString();
+                        return this.oDT.getListConditions().get(rowIndex).toString();
                 else
-                    return ((ConditionQualifier)((Rule)this.oDT.getListRules().get(columnIndex-1)).getListConditionQualifiers().get(rowIndex)).toString();
+                    return this.oDT.getListRules().get(columnIndex-1).getListConditionQualifiers().get(rowIndex).toString();
             } catch (Exception ex) {
                 return "err";
             }
@@ -1263,9 +1263,9 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                     JOptionPane.showMessageDialog(null, "Input value not allowed! Only 'T', 't', 'F', 'f' and '-' allowed!");
                     return;
                 }
-                ((ConditionQualifier)((Rule)this.oDT.getListRules().get(colIndex-1)).getListConditionQualifiers().get(rowIndex)).setValue(v);
+                this.oDT.getListRules().get(colIndex-1).getListConditionQualifiers().get(rowIndex).setValue(v);
             } else
-                ((Condition)this.oDT.getListConditions().get(rowIndex)).setName(v);
+                this.oDT.getListConditions().get(rowIndex).setName(v);
             
             super.fireTableCellUpdated(rowIndex, colIndex);
             // This sets the outer table's changed flag, not a flag of this model.
@@ -1285,10 +1285,10 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
             if(columnIndex == 0){
                 return "Conditions";
             }else{
-                if(((Rule)this.oDT.getListRules().get(columnIndex-1)).getID() == 0){
-                   return (String)((Rule)this.oDT.getListRules().get(columnIndex-1)).getName() + "*";
+                if(this.oDT.getListRules().get(columnIndex-1).getID() == 0){
+                   return this.oDT.getListRules().get(columnIndex-1).getName() + "*";
                 }else{
-                    return (String)((Rule)this.oDT.getListRules().get(columnIndex-1)).getName();
+                    return this.oDT.getListRules().get(columnIndex-1).getName();
                 }
             }
         }
@@ -1387,9 +1387,9 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
 
             try {
                 if (columnIndex == 0) {
-                    return ((Action)this.oDT.getListActions().get(rowIndex)).toString();
+                    return this.oDT.getListActions().get(rowIndex).toString();
                 } else {
-                    return ((ActionQualifier)((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().get(rowIndex)).toString();
+                    return this.oDT.getListRules().get(columnIndex-1).getListActionQualifiers().get(rowIndex).toString();
                 }
             } catch (Exception ex) {
                 // On a lookup past the end, the missing action, rule or qualifier is appended and the
@@ -1404,9 +1404,9 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                 if (columnIndex-1 >= this.oDT.getListRules().size()) {
                     this.oDT.getListRules().add(new Rule(this.oDT.getID(), "R"+this.oDT.getListRules().size()));
                     repaired = true;
-                } else if (rowIndex < this.oDT.getListActions().size() && rowIndex >= ((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().size()) {
-                    ActionQualifier aq = new ActionQualifier(((Action)this.oDT.getListActions().get(rowIndex)).getId(), ((Rule)this.oDT.getListRules().get(columnIndex-1)).getID());
-                    ((Rule)this.oDT.getListRules().get(columnIndex-1)).getListActionQualifiers().add(aq);
+                } else if (rowIndex < this.oDT.getListActions().size() && rowIndex >= this.oDT.getListRules().get(columnIndex-1).getListActionQualifiers().size()) {
+                    ActionQualifier aq = new ActionQualifier(this.oDT.getListActions().get(rowIndex).getId(), this.oDT.getListRules().get(columnIndex-1).getID());
+                    this.oDT.getListRules().get(columnIndex-1).getListActionQualifiers().add(aq);
                     repaired = true;
                 }                
 
@@ -1433,10 +1433,10 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
                     return;
                 }                
                 
-                ((ActionQualifier)((Rule)this.oDT.getListRules().get(colIndex-1)).getListActionQualifiers().get(rowIndex)).setValue(v);
+                this.oDT.getListRules().get(colIndex-1).getListActionQualifiers().get(rowIndex).setValue(v);
 
             } else {
-                ((Action)this.oDT.getListActions().get(rowIndex)).setName(v);
+                this.oDT.getListActions().get(rowIndex).setName(v);
             }
             
             super.fireTableCellUpdated(rowIndex, colIndex);
@@ -1457,10 +1457,10 @@ public class DecisionTable extends AbstractTableModel implements Serializable, M
             if(ColumnIndex == 0){
                 return "Actions";
             }else{
-                if(((Rule)this.oDT.getListRules().get(ColumnIndex-1)).getID() == 0){
-                   return (String)((Rule)this.oDT.getListRules().get(ColumnIndex-1)).getName() + "*";
+                if(this.oDT.getListRules().get(ColumnIndex-1).getID() == 0){
+                   return this.oDT.getListRules().get(ColumnIndex-1).getName() + "*";
                 }else{
-                    return (String)((Rule)this.oDT.getListRules().get(ColumnIndex-1)).getName();
+                    return this.oDT.getListRules().get(ColumnIndex-1).getName();
                 }
             }
         }

@@ -43,8 +43,7 @@ public class MyCSPSolutionManager extends MySolutionManager implements PropertyC
      * index-based methods.
      */
     public List<String> getSolutions() {
-        List<String> sols = new Vector<String>();
-        return sols;
+        return new Vector<String>();
     }
 
     public String getLastSolution() {
