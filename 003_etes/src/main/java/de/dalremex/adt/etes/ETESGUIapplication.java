@@ -19,7 +19,7 @@ public class ETESGUIapplication {
     public static void main(String[] args) {
         // Constructing EtesGui is the whole start-up; the instance is held only in this local
         // variable and args are ignored.
-        EtesGui myTable = new EtesGui();
+        EtesGui etesGui = new EtesGui();
 
     }
 

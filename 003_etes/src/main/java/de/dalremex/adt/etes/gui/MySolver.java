@@ -480,7 +480,7 @@ public class MySolver implements PropertyChangeListener {
 						String[] pair = pairsList.get(j);
 						DataObject dao = new DataObject();
 						dao.setField(pair[0]);
-						if (oDTSolver.getMapDataVariables()
+						if (oDTSolver.getMapDateVariables()
 								.containsKey(pair[0]))
 							dao.setValue(oDTSolver.long2date(pair[1]));
 						else

@@ -603,7 +603,7 @@ implements ActionListener, PropertyChangeListener {
             		dao.setField(pair[0]);
             		// Values of variables in the solver's data variable map are turned back from
             		// long form into dates through long2date.
-            		if (oDTSolver.getMapDataVariables().containsKey(pair[0]) ) {
+            		if (oDTSolver.getMapDateVariables().containsKey(pair[0]) ) {
             			dao.setValue(this.oDTSolver.long2date(pair[1]));
             		} else {
             			dao.setValue(pair[1]);

@@ -1509,7 +1509,7 @@ public class DT2CSP implements PropertyChangeListener {
         patVariableNames = Pattern.compile(PATTERN_VAR_NAMES);
     }
 
-    public Hashtable getMapDataVariables() {
+    public Hashtable getMapDateVariables() {
         return mapDateVariables;
     }
 
@@ -1849,8 +1849,8 @@ public class DT2CSP implements PropertyChangeListener {
         problem.addVariable(new CSPVariable("Tage"));
         problem.addVariable(new CSPVariable("Von"));
         problem.addVariable(new CSPVariable("Bis"));
-        getMapDataVariables().put(problem.getVariableIndex((problem.getVariable("Von"))), "Von");
-        getMapDataVariables().put(problem.getVariableIndex((problem.getVariable("Bis"))), "Bis");
+        getMapDateVariables().put(problem.getVariableIndex((problem.getVariable("Von"))), "Von");
+        getMapDateVariables().put(problem.getVariableIndex((problem.getVariable("Bis"))), "Bis");
         System.out.println("Problem-Size:" + problem.getSize());
         List<String> dateList = new Vector<String>();
         DataGen generator = new DataGen();
@@ -1938,9 +1938,9 @@ public class DT2CSP implements PropertyChangeListener {
         problem.addVariable(new CSPVariable("Nummer3"));
         problem.addVariable(new CSPVariable("Von"));
         problem.addVariable(new CSPVariable("Bis"));
-        getMapDataVariables().clear();
-        getMapDataVariables().put(problem.getVariableIndex((problem.getVariable("Von"))), "Von");
-        getMapDataVariables().put(problem.getVariableIndex((problem.getVariable("Bis"))), "Bis");
+        getMapDateVariables().clear();
+        getMapDateVariables().put(problem.getVariableIndex((problem.getVariable("Von"))), "Von");
+        getMapDateVariables().put(problem.getVariableIndex((problem.getVariable("Bis"))), "Bis");
         System.out.println("Problem-Size:" + problem.getSize());
         List<String> dateList = new Vector<String>();
         DataGen generator = new DataGen();
