@@ -20,8 +20,7 @@ public class GlobalList extends AbstractTableModel {
     private List<GlobalValue> headers;
     private List<GlobalValue> valueList;
     /**
-     * Ten columns per row; saveData uses the literal 10 as its step, which must stay equal to
-     * this.
+     * Ten columns per row; saveData also steps through the values by it.
      */
     private final int ROWSIZE = 10;
     
@@ -169,7 +168,7 @@ public class GlobalList extends AbstractTableModel {
         Project.myDB.updateMe_GlobalValueRow(elementID, dummy.getDBTable(), dummy.getDBIDColumn(), datarow);
         // Only complete rows are written; with 25 values rows 0-9 and 10-19 are saved and the last
         // 5 are not.
-        for (int r = 0; r + this.ROWSIZE <= this.valueList.size(); r = r + 10) {
+        for (int r = 0; r + this.ROWSIZE <= this.valueList.size(); r = r + this.ROWSIZE) {
 
             datarow.clear();
             // clear followed by setSize refills the row with null, so no cell from the previous
